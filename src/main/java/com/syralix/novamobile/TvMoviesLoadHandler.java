@@ -1,0 +1,25 @@
+package com.syralix.novamobile;
+
+import com.syralix.novamobile.loader.UrlCallback;
+import com.syralix.novamobile.network.ArticleCache;
+import com.syralix.novamobile.network.FeedParser;
+
+import java.util.ArrayList;
+
+class TvMoviesLoadHandler implements UrlCallback {
+    final StartActivity activity;
+
+    TvMoviesLoadHandler(StartActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onUrlResult(String result) {
+        FeedParser parser = new FeedParser();
+        // The filtered list replaces ArticleCache.tvMovies before the dialog opens, so the cache
+        // and the dialog always hold the same list.
+        ArrayList items = parser.parseArticlesFiltered(result, activity.getString(R.string.attr_tv_movies));
+        ArticleCache.tvMovies = items;
+        activity.showArticlesDialog(items);
+    }
+}

@@ -1,0 +1,25 @@
+package com.syralix.novamobile;
+
+import com.syralix.novamobile.loader.UrlCallback;
+import com.syralix.novamobile.network.ArticleCache;
+import com.syralix.novamobile.network.FeedParser;
+
+import java.util.ArrayList;
+
+class TvSeriesLoadHandler implements UrlCallback {
+    final StartActivity activity;
+
+    TvSeriesLoadHandler(StartActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onUrlResult(String result) {
+        FeedParser parser = new FeedParser();
+        // The filtered list replaces ArticleCache.tvSeries before the dialog opens, so the cache
+        // and the dialog always hold the same list.
+        ArrayList items = parser.parseArticlesFiltered(result, activity.getString(R.string.attr_tv_series));
+        ArticleCache.tvSeries = items;
+        activity.showArticlesDialog(items);
+    }
+}

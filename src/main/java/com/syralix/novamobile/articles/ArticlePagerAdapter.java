@@ -1,0 +1,45 @@
+package com.syralix.novamobile.articles;
+
+import android.support.v4.app.Fragment;
+
+import com.syralix.novamobile.model.Article;
+
+/**
+ * Builds one NewsDetailFragment per article in the owning fragment's list and passes that
+ * article's index along.
+ */
+class ArticlePagerAdapter extends android.support.v4.app.am {
+
+    final ArticlePagerFragment fragment;
+
+    public ArticlePagerAdapter(ArticlePagerFragment articlePagerFragment,
+            android.support.v4.app.ab fm) {
+
+        super(fm);
+
+        fragment = articlePagerFragment;
+    }
+
+    @Override
+    public Fragment a(int position) {
+
+        return this.createArticleFragment(position);
+    }
+
+    @Override
+    public int b() {
+
+        // Reads the list size on every call, so the page count follows the owning fragment's
+        // current list.
+        return fragment.articles.size();
+    }
+
+    public NewsDetailFragment createArticleFragment(int position) {
+
+        return NewsDetailFragment
+                .newInstance((Article) fragment.articles
+                        .get(position), position);
+
+    }
+
+}

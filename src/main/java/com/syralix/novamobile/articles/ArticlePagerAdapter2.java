@@ -1,0 +1,34 @@
+package com.syralix.novamobile.articles;
+
+import android.support.v4.app.Fragment;
+
+import com.syralix.novamobile.model.Article;
+
+/**
+ * Builds a new ArticleFragment for each position from the owner's list. b() returns
+ * owner.articles.size(), so that list must be set before the adapter is attached.
+ */
+class ArticlePagerAdapter2 extends android.support.v4.app.ak {
+
+	final ArticlePagerFragment2 owner;
+
+    public ArticlePagerAdapter2(ArticlePagerFragment2 owner, android.support.v4.app.ab fm) {
+        super(fm);
+        this.owner = owner;
+    }
+
+    @Override
+    public Fragment a(int position) {
+        return createPageFragment(position);
+    }
+    
+    @Override
+    public int b() {
+        return owner.articles.size();
+    }
+    
+    public ArticleFragment createPageFragment(int position) {
+    	Article item = (Article) owner.articles.get(position);
+        return ArticleFragment.newInstance(item, position);
+    }
+}

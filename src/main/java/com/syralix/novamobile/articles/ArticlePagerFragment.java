@@ -1,0 +1,280 @@
+package com.syralix.novamobile.articles;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.syralix.novamobile.R;
+import com.syralix.novamobile.StartActivity;
+import com.syralix.novamobile.model.Article;
+
+import java.util.ArrayList;
+
+/**
+ * Pages through a list of articles starting at the selected one, with arrow buttons and an
+ * "n/total" indicator kept in step with the current page.
+ */
+public class ArticlePagerFragment extends Fragment implements android.support.v4.view.by {
+
+    ArrayList articles;
+
+    private Article article;
+
+    ViewPager viewPager;
+    private ImageView arrowLeft;
+    private ImageView arrowRight;
+    private TextView indicator;
+
+    int position;
+
+    private com.google.a.a.a.ap analytics;
+    private com.google.a.a.a.bo tracker;
+
+    android.support.v4.view.ap adapter;
+
+    /**
+     * Returns the index of the article whose id equals the selected article's id. When none
+     * matches it returns 0, so the pager opens on the first page.
+     */
+    private int findSelectedIndex() {
+
+        final String selectedId = article.getArticleId();
+
+        for (int i = 0; i < articles.size(); i++) {
+            if (((Article) articles.get(i)).getArticleId()
+                    .equals(selectedId)) {
+
+                return i;
+            }
+        }
+
+        return 0;
+    }
+
+    /**
+     * Both values travel in the arguments bundle under "articles" and "selectedArticle", and
+     * a(Bundle) reads them back under the same keys.
+     */
+    public static ArticlePagerFragment newInstance(ArrayList articles,
+            Article article) {
+
+        ArticlePagerFragment fragment = new ArticlePagerFragment();
+
+        try {
+            Bundle args = new Bundle();
+            args.putParcelableArrayList("articles", articles);
+            args.putParcelable("selectedArticle", article);
+
+            fragment.g(args);
+
+        } catch (Exception e) {
+
+            e.printStackTrace();
+        }
+
+        return fragment;
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container,
+            Bundle savedInstanceState) {
+
+        try {
+            View view = inflater.inflate(
+                    R.layout.fragment_show_viewpager, container, false);
+
+            viewPager = (ViewPager) view.findViewById(R.id.view_pager_shows);
+
+            indicator = (TextView) view.findViewById((R.id.textIndicator));
+
+            arrowLeft = (ImageView) view.findViewById((R.id.imageArrowLeft));
+            arrowRight = (ImageView) view.findViewById((R.id.imageArrowRight));
+
+            arrowRight.setOnClickListener(new NextArticleClickListener(this));
+
+            arrowLeft.setOnClickListener(new PreviousArticleClickListener(this));
+
+            viewPager.setOnPageChangeListener(this);
+
+            // Sets the arrows and indicator for the stored position before the adapter exists.
+            a_(position);
+
+            // A nonzero position from an earlier view is kept. Only 0 triggers the id search,
+            // which returns 0 again when the selection really is the first article.
+            if (position == 0)
+                position = findSelectedIndex();
+
+            adapter = new ArticlePagerAdapter(this, k());
+
+            viewPager.setAdapter(adapter);
+
+            viewPager.setCurrentItem(position);
+
+            return view;
+
+        } catch (Exception e) {
+
+            e.printStackTrace();
+
+            return null;
+        }
+    }
+
+    @Override
+    public void b(int arg0) {
+    }
+
+    @Override
+    public void a(int arg0, float arg1, int arg2) {
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+
+        try {
+            super.a(savedInstanceState);
+
+            ((StartActivity) h()).hideRefreshAction();
+
+            Bundle args = g();
+            if (args != null) {
+
+                if (args.containsKey("articles")) {
+                    articles = args
+                            .getParcelableArrayList("articles");
+                }
+
+                if (args.containsKey("selectedArticle")) {
+                    article = (Article) args
+                            .getParcelable("selectedArticle");
+                }
+            }
+
+        } catch (Exception e) {
+
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Hides the left arrow on the first page and the right arrow on the last. It also records the
+     * position that the arrow listeners step from.
+     */
+    @Override
+    public void a_(int position) {
+
+        try {
+            if (position == 0) {
+
+                arrowLeft
+                .setVisibility(View.GONE);
+            } else {
+
+                arrowLeft
+                .setVisibility(View.VISIBLE);
+            }
+
+            if (position + 1 == articles.size()) {
+
+                arrowRight
+                .setVisibility(View.GONE);
+            } else {
+
+                arrowRight
+                .setVisibility(View.VISIBLE);
+            }
+
+            // Index 2 of 5 articles shows "3/5".
+            String indicatorText = Integer.toString((position + 1)) + "/"
+                                   + Integer.toString(articles.size());
+
+            indicator.setText(indicatorText);
+
+            this.position = position;
+
+        } catch (Exception e) {
+
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void c() {
+
+        try {
+            super.c();
+
+            String articleTitle = " ";
+
+            // The article URL is appended to the analytics category; a single space is used when
+            // no article was passed.
+            if (article != null)
+                articleTitle = article.getUrl();
+
+            analytics = com.google.a.a.a.ap.a(h());
+
+            tracker = analytics
+                    .a(a(R.string.ga_trackingId));
+
+            // Sends an open event whose category ends with the article URL, with value 0.
+            tracker.a(a(R.string.ga_category_articles_overview)
+                    + articleTitle, a(R.string.ga_action_open),
+                    a(R.string.ga_label_none), 0l);
+
+        } catch (Exception e) {
+
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void d() {
+
+        try {
+            super.d();
+
+            String articleTitle = " ";
+
+            if (article != null)
+                articleTitle = article.getUrl();
+
+            analytics = com.google.a.a.a.ap.a(h());
+
+            tracker = analytics
+                    .a(a(R.string.ga_trackingId));
+
+            // Same event shape as in c(), with the close action.
+            tracker.a(a(R.string.ga_category_articles_overview)
+                    + articleTitle, a(R.string.ga_action_close),
+                    a(R.string.ga_label_none), 0l);
+
+        } catch (Exception e) {
+
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void p() {
+
+        super.p();
+    }
+
+    @Override
+    public void r() {
+
+        try {
+            super.r();
+
+            ((StartActivity) h()).showRefreshAction();
+        } catch (Exception e) {
+
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,208 @@
+package com.syralix.novamobile.articles;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.syralix.novamobile.R;
+import com.syralix.novamobile.StartActivity;
+import com.syralix.novamobile.model.Article;
+import com.syralix.novamobile.network.ArticleCache;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Pages through the articles passed in the arguments, starting at the selected one. It has arrow
+ * buttons and a "position/total" indicator.
+ */
+public class ArticlePagerFragment2 extends Fragment implements android.support.v4.view.by {
+	
+	private ImageView arrowLeft;
+	private ImageView arrowRight;
+	private TextView indicator;
+	
+	ViewPager viewPager;
+
+	ArrayList articles;
+	ArticlePagerAdapter2 pagerAdapter;
+	int currentIndex;
+	private Article selectedArticle;
+	
+	private com.google.a.a.a.ap analytics;
+	private com.google.a.a.a.bo tracker;
+
+	/**
+	 * Matches by article ID. If no ID matches, the pager starts at index 0. Requires both
+	 * selectedArticle and articles to be non-null.
+	 */
+	private int indexOfSelectedArticle(){
+		final String articleId = selectedArticle.getArticleId();
+		for (int i = 0; i < articles.size(); i++){
+			if (((Article) articles.get(i)).getArticleId().equals(articleId)){
+				return i;
+			}
+		}
+		return 0;
+	}
+
+	public static ArticlePagerFragment2 newInstance(ArrayList articles, Article selectedArticle) {
+		final ArticlePagerFragment2 fragment = new ArticlePagerFragment2();
+		try {
+			final Bundle args = new Bundle();
+			args.putParcelableArrayList("articles", articles);
+			args.putParcelable("selectedArticle", selectedArticle);
+			fragment.g(args);
+		} catch (Exception e){
+			e.printStackTrace();
+		}
+		return fragment;
+	}
+	
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		try {
+			final View rootView = inflater.inflate(R.layout.fragment_show_viewpager, container, false);
+	        this.viewPager = ((ViewPager) rootView.findViewById(R.id.view_pager_shows));
+	        this.indicator = ((TextView) rootView.findViewById(R.id.textIndicator));
+	        this.arrowLeft = ((ImageView) rootView.findViewById(R.id.imageArrowLeft));
+	        this.arrowRight = ((ImageView) rootView.findViewById(R.id.imageArrowRight));
+	        this.arrowRight.setOnClickListener(new NextArrowClickListener(this));
+	        this.arrowLeft.setOnClickListener(new PreviousArrowClickListener(this));
+	        this.viewPager.setOnPageChangeListener(this);
+	        return rootView;
+		} catch (Exception e){
+			e.printStackTrace();
+			return null;
+		}
+	}
+
+	@Override
+	public void a(int position, float positionOffset, int positionOffsetPixels) {
+	}
+
+	@Override
+	public void a(Bundle bundle) {
+		try {
+			super.a(bundle);
+			((StartActivity) h()).hideRefreshAction();
+			final Bundle args = g();
+			if (args != null) {
+				if (args.containsKey("articles")) {
+					articles = args.getParcelableArrayList("articles");
+				}
+				if (args.containsKey("selectedArticle")) {
+					selectedArticle = (Article) args.getParcelable("selectedArticle");
+				}
+			}
+			
+			// If either argument is missing, this lookup throws and the rest of the method is
+			// skipped, including the reset of pageFragments.
+			this.currentIndex = indexOfSelectedArticle();
+			
+			// Each pager gets a fresh map, so page fragments registered by an earlier pager are
+			// dropped.
+			ArticleCache.pageFragments = new HashMap();
+			
+		} catch (Exception e){
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void a_(int position) {
+		try {
+			if (position == 0) {
+				this.arrowLeft.setVisibility(8); // GONE
+			} else {
+				this.arrowLeft.setVisibility(0); // VISIBLE
+			}
+
+			if (position + 1 == this.articles.size()) {
+				this.arrowRight.setVisibility(8); // GONE
+			} else {
+				this.arrowRight.setVisibility(0); // VISIBLE
+			}
+
+			final String text = Integer.toString(position + 1) + "/" + Integer.toString(this.articles.size());
+			this.indicator.setText(text);
+
+			// The arrow listeners step from currentIndex, and p() restores the page from it.
+			this.currentIndex = position;
+		} catch ( Exception e){
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void b(int position) {
+	}
+	
+	@Override
+	public void c() {
+		try {
+			super.c();
+			// A single space stands in for the URL when no article is selected.
+			String details = " ";
+	        if (selectedArticle != null){
+	        	details = selectedArticle.getUrl();
+	        } 
+
+			analytics = com.google.a.a.a.ap.a(h());
+	        tracker = analytics.a(a(R.string.ga_trackingId));
+	        
+	        tracker.a(a(R.string.ga_category_articles_overview) + " - " + details, a(R.string.ga_action_open), a(R.string.ga_label_none), (long)0);
+		} catch (Exception e){
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void d() {
+		try {
+			super.d();
+			String details = " ";
+	        if (selectedArticle != null){
+	        	details = selectedArticle.getUrl();
+	        } 
+
+			analytics = com.google.a.a.a.ap.a(h());
+	        tracker = analytics.a(a(R.string.ga_trackingId));
+			
+			tracker.a(a(R.string.ga_category_articles_overview) + details, a(R.string.ga_action_close), a(R.string.ga_label_none), (long)0);
+		} catch (Exception e){
+			e.printStackTrace();
+		}
+	}
+	
+	@Override
+	public void p() {
+		try {
+			super.p();
+	        // Sets the arrows and the indicator for the restored index before the new adapter is
+	        // attached.
+	        this.a_(currentIndex);
+	        pagerAdapter = new ArticlePagerAdapter2(this, k());
+			viewPager.setAdapter(pagerAdapter);
+			viewPager.setCurrentItem(currentIndex);
+		} catch (Exception e){
+			e.printStackTrace();
+		}
+	}
+	
+	@Override
+	public void r() {
+		try {
+			super.r();
+			((StartActivity) h()).showRefreshAction();
+		} catch (Exception e){
+			e.printStackTrace();
+		}
+	}
+	
+}

@@ -1,0 +1,17 @@
+package com.syralix.novamobile.articles;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Holds a row's views in its tag so a recycled row can be rebound without lookups.
+ */
+class ArticleViewHolder {
+    final GalleryFragment2 owner;
+    ImageView thumb;
+    TextView title;
+
+    ArticleViewHolder(GalleryFragment2 owner) {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,17 @@
+package com.syralix.novamobile.articles;
+
+import android.content.DialogInterface;
+
+class ErrorCancelListener implements DialogInterface.OnCancelListener {
+    final GalleryFragment2 fragment;
+
+    ErrorCancelListener(GalleryFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        // Cancelling the dialog, rather than pressing a button, calls finish() on h().
+        fragment.h().finish();
+    }
+}

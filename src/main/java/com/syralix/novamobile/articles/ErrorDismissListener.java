@@ -1,0 +1,22 @@
+package com.syralix.novamobile.articles;
+
+import android.content.DialogInterface;
+
+/**
+ * Reopens the error dialog for as long as dialogPending is set.
+ */
+class ErrorDismissListener implements DialogInterface.OnDismissListener {
+    final GalleryFragment2 fragment;
+
+    ErrorDismissListener(GalleryFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        // Keep the dialog up while the connection is still missing
+        if(fragment.dialogPending) {
+            fragment.errorDialog.show();
+        }
+    }
+}

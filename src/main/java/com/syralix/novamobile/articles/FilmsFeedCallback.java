@@ -1,0 +1,27 @@
+package com.syralix.novamobile.articles;
+
+import com.syralix.novamobile.R;
+import com.syralix.novamobile.loader.UrlCallback;
+import com.syralix.novamobile.network.ArticleCache;
+import com.syralix.novamobile.network.FeedParser;
+
+import java.util.ArrayList;
+
+class FilmsFeedCallback implements UrlCallback {
+
+	final ArticlesOverviewFragment owner;
+
+	FilmsFeedCallback(ArticlesOverviewFragment owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onUrlResult(String ampFeed) {
+		// The parsed list is stored in ArticleCache.films before display, so later overviews reuse
+		// it without refetching.
+		final ArrayList films = (new FeedParser().parseArticlesFiltered(ampFeed, owner.a(R.string.attr_tv_movies)));
+		final ArrayList times = (ArticleCache.films = films);
+		owner.showArticles(times);
+	}
+	
+}

@@ -1,0 +1,22 @@
+package com.syralix.novamobile.articles;
+
+import android.view.View;
+
+class NextArrowClickListener implements View.OnClickListener {
+	
+	final ArticlePagerFragment2 owner;
+
+	NextArrowClickListener(ArticlePagerFragment2 owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// Moves one page forward unless already on the last page. The page-change callback then
+		// updates currentIndex.
+		if (this.owner.currentIndex < this.owner.pagerAdapter.b() - 1) {
+			this.owner.viewPager.setCurrentItem(this.owner.currentIndex + 1);
+		}
+	}
+
+}

@@ -1,0 +1,23 @@
+package com.syralix.novamobile.articles;
+
+import android.view.View;
+
+class NextArticleClickListener implements View.OnClickListener {
+
+    final ArticlePagerFragment fragment;
+
+    NextArticleClickListener(ArticlePagerFragment articlePagerFragment) {
+
+        fragment = articlePagerFragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        // Steps forward only while below the last page; the adapter counts one page per article.
+        if (fragment.position < fragment.adapter.b() - 1)
+            fragment.viewPager.setCurrentItem(fragment.position + 1);
+
+    }
+
+}

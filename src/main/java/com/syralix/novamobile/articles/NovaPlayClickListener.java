@@ -1,0 +1,21 @@
+package com.syralix.novamobile.articles;
+
+import android.view.View;
+
+import com.syralix.novamobile.R;
+
+/**
+ * Opens the articles overview with the value a(R.string.nova_play) returns on owner.
+ */
+class NovaPlayClickListener implements View.OnClickListener {
+    final MainFragment owner;
+
+    NovaPlayClickListener(MainFragment caller) {
+        this.owner = caller;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.owner.openArticlesOverview(this.owner.a(R.string.nova_play));
+    }
+}

@@ -1,0 +1,21 @@
+package com.syralix.novamobile.articles;
+
+import android.view.View;
+
+class PlayIconFieldClickListener implements View.OnClickListener {
+	final ProgramFragment fragment;
+
+	PlayIconFieldClickListener(ProgramFragment fragment) {
+		super();
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Selects the first day label. Concatenation makes a String, and highlightDay is
+		// zero-based, so it takes 0.
+		fragment.day = fragment.dayOneLabel.getText() + "";
+		fragment.showSchedule(fragment.channel, fragment.day);
+		fragment.highlightDay(0);
+	}
+}

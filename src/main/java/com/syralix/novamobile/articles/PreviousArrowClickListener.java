@@ -1,0 +1,21 @@
+package com.syralix.novamobile.articles;
+
+import android.view.View;
+
+class PreviousArrowClickListener implements View.OnClickListener {
+
+	final ArticlePagerFragment2 owner;
+
+	PreviousArrowClickListener(ArticlePagerFragment2 owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// Moves one page back unless already on the first page.
+		if (this.owner.currentIndex > 0) {
+			this.owner.viewPager.setCurrentItem(this.owner.currentIndex - 1);
+		}
+	}
+
+}

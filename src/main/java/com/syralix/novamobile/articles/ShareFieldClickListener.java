@@ -1,0 +1,21 @@
+package com.syralix.novamobile.articles;
+
+import android.view.View;
+
+class ShareFieldClickListener implements View.OnClickListener {
+	final ProgramFragment fragment;
+
+	ShareFieldClickListener(ProgramFragment fragment) {
+		super();
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Selects the third day label. Concatenation makes a String, and highlightDay is
+		// zero-based, so it takes 2.
+		fragment.day = fragment.dayThreeLabel.getText() + "";
+		fragment.showSchedule(fragment.channel, fragment.day);
+		fragment.highlightDay(2);
+	}
+}

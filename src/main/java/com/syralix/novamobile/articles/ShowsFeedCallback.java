@@ -1,0 +1,27 @@
+package com.syralix.novamobile.articles;
+
+import com.syralix.novamobile.R;
+import com.syralix.novamobile.loader.UrlCallback;
+import com.syralix.novamobile.network.ArticleCache;
+import com.syralix.novamobile.network.FeedParser;
+
+import java.util.ArrayList;
+
+class ShowsFeedCallback implements UrlCallback {
+
+	final ArticlesOverviewFragment owner;
+
+	ShowsFeedCallback(ArticlesOverviewFragment owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onUrlResult(String ampFeed) {
+		// The parsed list is stored in ArticleCache.shows before it is displayed, so later
+		// overviews reuse it without refetching.
+		final ArrayList shows = (new FeedParser().parseArticlesFiltered(ampFeed, owner.a(R.string.attr_tv_shows)));
+		final ArrayList times = (ArticleCache.shows = shows);
+		owner.showArticles(times);
+	}
+	
+}

@@ -1,0 +1,19 @@
+package com.syralix.novamobile.cache;
+
+import android.widget.ImageView;
+
+// An image url paired with the view it is loaded into
+class ImageRequest {
+	/**
+	 * Compared by equals() with the view's entry in ImageLoader.viewUrlMap.
+	 */
+	public String url;
+	public ImageView view;
+	final ImageLoader loader;
+
+	public ImageRequest(ImageLoader loader, String u, ImageView i){
+		this.loader = loader;
+		url=u; 
+		view=i;
+	}
+}
