@@ -184,7 +184,7 @@ public class LiveStreaming extends Activity {
 	protected void onStart() {
 		super.onStart();
 		try {
-			com.google.a.a.a.p.a().a(this);
+			com.google.analytics.tracking.android.EasyTracker.getInstance().activityStart(this);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -194,7 +194,7 @@ public class LiveStreaming extends Activity {
 	protected void onStop() {
 		super.onStop();
 		try {
-			com.google.a.a.a.p.a().b(this);
+			com.google.analytics.tracking.android.EasyTracker.getInstance().activityStop(this);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}

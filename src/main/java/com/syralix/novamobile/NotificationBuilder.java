@@ -35,9 +35,9 @@ class NotificationBuilder implements SecondaryListCallback {
                 for (int j = 0; j < ArticleCache.schedule.size(); j++) {
                     ScheduleItem scheduleItem = (ScheduleItem) ArticleCache.schedule.get(j);
                     if (reminder.getArticleId() == scheduleItem.getScheduleId()) {
-                        // The date comes from getChannel as year-month-day and the time from
+                        // The date comes from getStartTime as year-month-day and the time from
                         // getDescription as hour:minute, for example "20:30".
-                        String[] scheduleDateTokens = scheduleItem.getChannel().split("-");
+                        String[] scheduleDateTokens = scheduleItem.getStartTime().split("-");
                         String[] scheduleTimeTokens = scheduleItem.getDescription().split(":");
 
                         Calendar now = Calendar.getInstance();

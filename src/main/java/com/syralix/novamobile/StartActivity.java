@@ -69,11 +69,11 @@ public class StartActivity extends ActionBarActivity implements SearchView.OnQue
 
 	public void showFragment(Fragment fragment, String tag, boolean addtoBackStack) {
 		try {
-			android.support.v4.app.aq transaction = getSupportFragmentManager().a();
-			transaction.b(R.id.main_frame, fragment, tag);
-			transaction.a(8194);
-			if (addtoBackStack) transaction.a(tag);
-			int tranId = transaction.c();
+			android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+			transaction.replace(R.id.main_frame, fragment, tag);
+			transaction.setTransition(8194);
+			if (addtoBackStack) transaction.addToBackStack(tag);
+			int tranId = transaction.commitAllowingStateLoss();
 			// remember the transaction id so onBackPressed can pop back to it
 			if (addtoBackStack) transIdentifiers.add(tranId);
 			this.currentFragmentTag = tag;
@@ -84,13 +84,13 @@ public class StartActivity extends ActionBarActivity implements SearchView.OnQue
 	}
 
 	@Override
-	public void onCancelled(android.support.v4.app.r dialog) {
+	public void onCancelled(android.support.v4.app.DialogFragment dialog) {
 
 	}
 
 
 	@Override
-	public void onArticlesSelected(android.support.v4.app.r dialog, Article[] articles, ArrayList checked) {
+	public void onArticlesSelected(android.support.v4.app.DialogFragment dialog, Article[] articles, ArrayList checked) {
 		try {
 			if (StartActivity.logEnabled) Log.e("StartActivityonDialogPositiveClick", "begin");
 			ArrayList notificationSet = new ArrayList();
@@ -138,7 +138,7 @@ public class StartActivity extends ActionBarActivity implements SearchView.OnQue
 
 
 	@Override
-	public void onRemoveConfirmed(android.support.v4.app.r dialog, ArticleReminder[] currentReminders, ArrayList checked) {
+	public void onRemoveConfirmed(android.support.v4.app.DialogFragment dialog, ArticleReminder[] currentReminders, ArrayList checked) {
 		try {
 			ArrayList notCancel = new ArrayList();
 			ReminderDatabase database = new ReminderDatabase(this);
@@ -168,7 +168,7 @@ public class StartActivity extends ActionBarActivity implements SearchView.OnQue
 
 
 	@Override
-	public void onRemoveCancelled(android.support.v4.app.r dialog) {
+	public void onRemoveCancelled(android.support.v4.app.DialogFragment dialog) {
 
 	}
 
@@ -184,10 +184,10 @@ public class StartActivity extends ActionBarActivity implements SearchView.OnQue
 			if (savedInstanceState == null) {
 				startActivityForResult(new Intent(this, SplashActivity.class), 1);
 				MainFragment mainFragment = MainFragment.newInstance();
-				android.support.v4.app.aq transaction = getSupportFragmentManager().a();
-				transaction.a(R.id.main_frame, mainFragment, "MainFragment");
-				transaction.a("MainFragment");
-				transaction.b();
+				android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+				transaction.add(R.id.main_frame, mainFragment, "MainFragment");
+				transaction.addToBackStack("MainFragment");
+				transaction.commit();
 				currentFragmentTag = "MainFragment";
 				showFirstStartHint();
 			} else {
@@ -270,23 +270,23 @@ public class StartActivity extends ActionBarActivity implements SearchView.OnQue
 
 	private void popBackStackTo(String fragmentTag, int flags) {
 		try {
-			getSupportFragmentManager().a(fragmentTag, flags);
+			getSupportFragmentManager().popBackStack(fragmentTag, flags);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
 	}
 
 
-	private void showArticlesDialog(ArrayList articles) {
+	void showArticlesDialog(ArrayList articles) {
 		try {
-			ArticleReminderDialog.newInstance((Article[])articles.toArray(new Article[articles.size()])).a(getSupportFragmentManager(), "ArticlesListDialog");
+			ArticleReminderDialog.newInstance((Article[])articles.toArray(new Article[articles.size()])).show(getSupportFragmentManager(), "ArticlesListDialog");
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
 	}
 
 
-	private void applyArticleList(ArrayList articlesList, boolean apply) {
+	void applyArticleList(ArrayList articlesList, boolean apply) {
 		try {
 			new ReminderAlarmTask(this, articlesList, apply).execute();
 		} catch (Exception ex) {
@@ -295,9 +295,9 @@ public class StartActivity extends ActionBarActivity implements SearchView.OnQue
 	}
 
 
-	private void showRemindersDialog(ArticleReminder[] articles) {
+	void showRemindersDialog(ArticleReminder[] articles) {
 		try {
-			ReminderListDialog.newInstance(articles).a(getSupportFragmentManager(), "CurrentListDialog");
+			ReminderListDialog.newInstance(articles).show(getSupportFragmentManager(), "CurrentListDialog");
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -355,15 +355,15 @@ public class StartActivity extends ActionBarActivity implements SearchView.OnQue
 		// that.
 		super.onBackPressed();
 		try {
-			android.support.v4.app.ab fragMgr = getSupportFragmentManager();
-			if (fragMgr.c() == 0) {
+			android.support.v4.app.FragmentManager fragMgr = getSupportFragmentManager();
+			if (fragMgr.getBackStackEntryCount() == 0) {
 				finish();
 			} else {
-				android.support.v4.app.ac bse = fragMgr.a(fragMgr.c() - 1);
-				currentFragmentTag = bse.d();
+				android.support.v4.app.FragmentManager.BackStackEntry bse = fragMgr.getBackStackEntryAt(fragMgr.getBackStackEntryCount() - 1);
+				currentFragmentTag = bse.getName();
 				// Reaching MainFragment ends any run of overviews, so the count starts over from
 				// zero.
-				if (bse.d().equals("MainFragment")) {
+				if (bse.getName().equals("MainFragment")) {
 					backStackCount = 0;
 				}
 				// more than one overview opened in a row: pop back past all of them
@@ -373,7 +373,7 @@ public class StartActivity extends ActionBarActivity implements SearchView.OnQue
 					// There must be at least backStackCount recorded ids; otherwise the lookup
 					// throws and the catch block only logs it.
 					int identiFier = (Integer)transIdentifiers.get(transIdentifiers.size() - backStackCount);
-					fragMgr.b(identiFier, 1);
+					fragMgr.popBackStack(identiFier, 1);
 					backStackCount = 0;
 				}
 			}
@@ -535,7 +535,7 @@ public class StartActivity extends ActionBarActivity implements SearchView.OnQue
 	}
 
 
-	private void saveNotificationsToDb(ArrayList notifications) {
+	void saveNotificationsToDb(ArrayList notifications) {
 		try {
 			if (StartActivity.logEnabled) Log.e("StartActivitysaveNotificationsToDB", "begin");
 			ReminderDatabase database = new ReminderDatabase(this);
@@ -552,7 +552,7 @@ public class StartActivity extends ActionBarActivity implements SearchView.OnQue
 			optionsMenu = menu;
 			getMenuInflater().inflate(R.menu.main, menu);
 			SearchManager searchManager = (SearchManager)getSystemService("search");
-			SearchView searchView = (SearchView) android.support.v4.view.ac.a(menu.findItem(R.id.action_search));
+			SearchView searchView = (SearchView) android.support.v4.view.MenuItemCompat.getActionView(menu.findItem(R.id.action_search));
 			searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
 			searchView.setOnQueryTextListener(this);
 		} catch (Exception ex) {
@@ -656,16 +656,16 @@ public class StartActivity extends ActionBarActivity implements SearchView.OnQue
 					// Refresh is routed by the tag recorded last. An unknown tag still consumes
 					// the event.
 					if (currentFragmentTag.equals("MainFragment")) {
-						((MainFragment)getSupportFragmentManager().a("MainFragment")).loadFeeds();
+						((MainFragment)getSupportFragmentManager().findFragmentByTag("MainFragment")).loadFeeds();
 					}
 					if (currentFragmentTag.equals("AccentsOverviewFragment")) {
-						((AccentsFragment)getSupportFragmentManager().a("AccentsOverviewFragment")).loadFeed();
+						((AccentsFragment)getSupportFragmentManager().findFragmentByTag("AccentsOverviewFragment")).loadFeed();
 					}
 					if (currentFragmentTag.equals("ArticlesOverviewFragment")) {
-						((ArticlesOverviewFragment)getSupportFragmentManager().a("ArticlesOverviewFragment")).reload();
+						((ArticlesOverviewFragment)getSupportFragmentManager().findFragmentByTag("ArticlesOverviewFragment")).reload();
 					}
 					if (currentFragmentTag.equals("NewsOverviewFragment")) {
-						((NewsOverviewFragment)getSupportFragmentManager().a("NewsOverviewFragment")).fetchArticles();
+						((NewsOverviewFragment)getSupportFragmentManager().findFragmentByTag("NewsOverviewFragment")).fetchArticles();
 					}
 					if (currentFragmentTag.equals("ProgramsFragment")) {
 						loadSchedule();
@@ -702,7 +702,7 @@ public class StartActivity extends ActionBarActivity implements SearchView.OnQue
 	@SuppressLint("NewApi")
 	public boolean onQueryTextSubmit(String query) {
 		try {
-			SearchView searchView = (SearchView) android.support.v4.view.ac.a(optionsMenu.findItem(R.id.action_search));
+			SearchView searchView = (SearchView) android.support.v4.view.MenuItemCompat.getActionView(optionsMenu.findItem(R.id.action_search));
 			// Clears and collapses the search field before the results screen opens. Returning
 			// false also lets the SearchView carry out its default submit handling.
 			searchView.setQuery("", false);
@@ -750,7 +750,7 @@ public class StartActivity extends ActionBarActivity implements SearchView.OnQue
 	protected void onStart() {
 		try {
 			super.onStart();
-			com.google.a.a.a.p.a().a(this);
+			com.google.analytics.tracking.android.EasyTracker.getInstance().activityStart(this);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -788,7 +788,7 @@ public class StartActivity extends ActionBarActivity implements SearchView.OnQue
 		try {
 			super.onStop();
 			// Matches the call made in onStart.
-			com.google.a.a.a.p.a().b(this);
+			com.google.analytics.tracking.android.EasyTracker.getInstance().activityStop(this);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}

@@ -16,10 +16,10 @@ class TvMoviesLoadHandler implements UrlCallback {
     @Override
     public void onUrlResult(String result) {
         FeedParser parser = new FeedParser();
-        // The filtered list replaces ArticleCache.tvMovies before the dialog opens, so the cache
+        // The filtered list replaces ArticleCache.films before the dialog opens, so the cache
         // and the dialog always hold the same list.
         ArrayList items = parser.parseArticlesFiltered(result, activity.getString(R.string.attr_tv_movies));
-        ArticleCache.tvMovies = items;
+        ArticleCache.films = items;
         activity.showArticlesDialog(items);
     }
 }

@@ -16,10 +16,10 @@ class TvSeriesLoadHandler implements UrlCallback {
     @Override
     public void onUrlResult(String result) {
         FeedParser parser = new FeedParser();
-        // The filtered list replaces ArticleCache.tvSeries before the dialog opens, so the cache
+        // The filtered list replaces ArticleCache.serials before the dialog opens, so the cache
         // and the dialog always hold the same list.
         ArrayList items = parser.parseArticlesFiltered(result, activity.getString(R.string.attr_tv_series));
-        ArticleCache.tvSeries = items;
+        ArticleCache.serials = items;
         activity.showArticlesDialog(items);
     }
 }

@@ -16,10 +16,10 @@ class TvShowsLoadHandler implements UrlCallback {
     @Override
     public void onUrlResult(String result) {
         FeedParser parser = new FeedParser();
-        // The filtered list replaces ArticleCache.tvShows before the dialog opens, so the cache
+        // The filtered list replaces ArticleCache.shows before the dialog opens, so the cache
         // and the dialog always hold the same list.
         ArrayList items = parser.parseArticlesFiltered(result, activity.getString(R.string.attr_tv_shows));
-        ArticleCache.tvShows = items;
+        ArticleCache.shows = items;
         activity.showArticlesDialog(items);
     }
 }

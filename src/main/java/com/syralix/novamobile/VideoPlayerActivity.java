@@ -203,7 +203,7 @@ public class VideoPlayerActivity extends Activity implements MediaPlayer.OnPrepa
     final void loadFirstQuartileAd(VboxAdItem adItem) {
         // Called from AdProgressTask on the UI thread the first time the ad passes 25 percent of
         // its duration.
-        String url = adItem.getImpressionUrl();
+        String url = adItem.getFirstQuartileUrl();
         if (url != null) {
             firstQuartileLoadTask = new UrlGetTask(adItem.getFirstQuartileUrl(), null, new FirstQuartileAdCallback(this));
         } else {
@@ -224,7 +224,7 @@ public class VideoPlayerActivity extends Activity implements MediaPlayer.OnPrepa
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     final void loadMidpointAd(VboxAdItem adItem) {
         // Called from AdProgressTask the first time the ad passes 50 percent.
-        String url = adItem.getImpressionUrl();
+        String url = adItem.getMidpointUrl();
         if (url != null) {
             midpointLoadTask = new UrlGetTask(adItem.getMidpointUrl(), null, new MidpointAdCallback(this));
         } else {
@@ -245,7 +245,7 @@ public class VideoPlayerActivity extends Activity implements MediaPlayer.OnPrepa
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     final void loadThirdQuartileAd(VboxAdItem adItem) {
         // Called from AdProgressTask the first time the ad passes 75 percent.
-        String url = adItem.getImpressionUrl();
+        String url = adItem.getThirdQuartileUrl();
         if (url != null) {
             thirdQuartileLoadTask = new UrlGetTask(adItem.getThirdQuartileUrl(), null, new ThirdQuartileAdCallback(this));
         } else {
@@ -266,7 +266,7 @@ public class VideoPlayerActivity extends Activity implements MediaPlayer.OnPrepa
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	final void loadSkipAd(VboxAdItem adItem) {
         // Run skip url callbacks
-        String url = adItem.getImpressionUrl();
+        String url = adItem.getSkipUrl();
         // Called from SkipClickListener after playback has moved on from the ad.
         if (url != null) {
             skipLoadTask = new UrlGetTask(adItem.getSkipUrl(), null, new SkipAdCallback(this));

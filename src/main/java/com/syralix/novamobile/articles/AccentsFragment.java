@@ -8,8 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
-import com.google.a.a.a.ap;
-import com.google.a.a.a.bo;
+import com.google.analytics.tracking.android.GoogleAnalytics;
+import com.google.analytics.tracking.android.Tracker;
 import com.syralix.novamobile.R;
 import com.syralix.novamobile.adapters.AccentAdapter;
 import com.syralix.novamobile.cache.ImageLoader;
@@ -30,8 +30,8 @@ public class AccentsFragment extends Fragment {
 	private UrlGetTask feedTask;
 	private AccentAdapter adapter;
 	private ImageLoader imageLoader;
-	private bo tracker;
-	private ap analytics;
+	private Tracker tracker;
+	private GoogleAnalytics analytics;
 
 
 	/**
@@ -105,9 +105,9 @@ public class AccentsFragment extends Fragment {
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		try {
-			super.a(savedInstanceState);
+			super.onCreate(savedInstanceState);
 
 			// loadFeed hands progressDialog to the task, so the dialog has to exist before a load
 			// starts.
@@ -120,14 +120,14 @@ public class AccentsFragment extends Fragment {
 
 	// reports the opening of the overview to analytics.
 	@Override
-	public void c() {
+	public void onResume() {
 		try {
-			super.c();
+			super.onResume();
 
-			analytics = ap.a(getActivity());
-			tracker = analytics.a(getString(R.string.ga_trackingId));
+			analytics = GoogleAnalytics.getInstance(getActivity());
+			tracker = analytics.getTracker(getString(R.string.ga_trackingId));
 			// Each call looks the tracker up again and sends the same event with a value of zero.
-			tracker.a(
+			tracker.sendEvent(
 					getString(R.string.ga_category_accents_overview),
 					getString(R.string.ga_action_open),
 					getString(R.string.ga_label_none),
@@ -139,13 +139,13 @@ public class AccentsFragment extends Fragment {
 
 	// reports the closing of the overview and stops loading.
 	@Override
-	public void d() {
+	public void onPause() {
 		try {
-			super.d();
+			super.onPause();
 
-			analytics = ap.a(getActivity());
-			tracker = analytics.a(getString(R.string.ga_trackingId));
-			tracker.a(
+			analytics = GoogleAnalytics.getInstance(getActivity());
+			tracker = analytics.getTracker(getString(R.string.ga_trackingId));
+			tracker.sendEvent(
 					getString(R.string.ga_category_accents_overview),
 					getString(R.string.ga_action_close),
 					getString(R.string.ga_label_none),
@@ -161,13 +161,13 @@ public class AccentsFragment extends Fragment {
 
 	// shows cached articles or loads the feed.
 	@Override
-	public void p() {
+	public void onStart() {
 		try {
-			super.p();
+			super.onStart();
 
 			// The cache is static and shared. Once it holds articles, no network request is made.
-			if (ArticleCache.accentArticles != null) {
-				showArticles(ArticleCache.accentArticles);
+			if (ArticleCache.accents != null) {
+				showArticles(ArticleCache.accents);
 
 			} else {
 
@@ -179,8 +179,8 @@ public class AccentsFragment extends Fragment {
 	}
 
 	@Override
-	public void r() {
-		super.r();
+	public void onStop() {
+		super.onStop();
 	}
 
 }

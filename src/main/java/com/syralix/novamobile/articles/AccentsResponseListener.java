@@ -19,7 +19,7 @@ class AccentsResponseListener implements UrlCallback {
     public void onUrlResult(String result) {
         // Only articles matching the attr_accents value are kept. The cache is replaced on every
         // response.
-        ArticleCache.accents = new FeedParser().parseArticlesFiltered(result, this.owner.a(R.string.attr_accents));
+        ArticleCache.accents = new FeedParser().parseArticlesFiltered(result, this.owner.getString(R.string.attr_accents));
         this.owner.showArticles(ArticleCache.accents);
     }
 }

@@ -14,8 +14,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.a.a.a.ap;
-import com.google.a.a.a.bo;
+import com.google.analytics.tracking.android.GoogleAnalytics;
+import com.google.analytics.tracking.android.Tracker;
 import com.syralix.novamobile.R;
 import com.syralix.novamobile.VideoPlayerActivity;
 import com.syralix.novamobile.cache.ImageLoader;
@@ -37,8 +37,8 @@ public class ArticleDetailFragment extends Fragment {
     private UrlGetTask adRequest;
     private ProgressDialog progressDialog;
 
-    private ap analytics;
-    private bo tracker;
+    private GoogleAnalytics analytics;
+    private Tracker tracker;
 
     private TextView showNameView;
     private TextView subtitleView;
@@ -258,9 +258,9 @@ public class ArticleDetailFragment extends Fragment {
     public void onResume() {
         try {
             super.onResume();
-            analytics = ap.a((getActivity()));
-            tracker = analytics.a(getString(R.string.ga_trackingId));
-            tracker.a(getString(R.string.ga_category_tab), getString(R.string.ga_action_open), getString(R.string.ga_label_none), 0L);
+            analytics = GoogleAnalytics.getInstance((getActivity()));
+            tracker = analytics.getTracker(getString(R.string.ga_trackingId));
+            tracker.sendEvent(getString(R.string.ga_category_tab), getString(R.string.ga_action_open), getString(R.string.ga_label_none), 0L);
         } catch (Exception e){
             e.printStackTrace();
         }
@@ -283,9 +283,9 @@ public class ArticleDetailFragment extends Fragment {
             if (adRequest != null) {
                 adRequest.cancel(true);
             }
-            analytics = ap.a((getActivity()));
-            tracker = analytics.a(getString(R.string.ga_trackingId));
-            tracker.a(getString(R.string.ga_category_tab), getString(R.string.ga_action_close), getString(R.string.ga_label_none), 0L);
+            analytics = GoogleAnalytics.getInstance((getActivity()));
+            tracker = analytics.getTracker(getString(R.string.ga_trackingId));
+            tracker.sendEvent(getString(R.string.ga_category_tab), getString(R.string.ga_action_close), getString(R.string.ga_label_none), 0L);
         } catch (Exception e){
             e.printStackTrace();
         }

@@ -39,8 +39,8 @@ public class ArticleFragment extends Fragment {
 	private UrlGetTask tabTask;
 	private ProgressDialog progressDialog;
 	
-	private com.google.a.a.a.ap analytics;
-	private com.google.a.a.a.bo tracker;
+	private com.google.analytics.tracking.android.GoogleAnalytics analytics;
+	private com.google.analytics.tracking.android.Tracker tracker;
 	
 	public static ArticleFragment newInstance(Article article, int position) {
 		final ArticleFragment fragment = new ArticleFragment();
@@ -48,7 +48,7 @@ public class ArticleFragment extends Fragment {
 			final Bundle args = new Bundle();
 			args.putParcelable("article", article);
 			args.putInt("position", position);
-			fragment.g(args);
+			fragment.setArguments(args);
 		} catch (Exception e){
 			e.printStackTrace();
 		}
@@ -57,7 +57,7 @@ public class ArticleFragment extends Fragment {
 
 	private void setupImageLoader() {
 		try {
-			imageLoader = new com.syralix.novamobile.cache.ImageLoader(h());
+			imageLoader = new com.syralix.novamobile.cache.ImageLoader(getActivity());
 			imageLoader.setTargetWidth(400);
 			imageLoader.setTargetHeight(200);
 			imageLoader.setPlaceholder(R.drawable.icon);
@@ -121,7 +121,7 @@ public class ArticleFragment extends Fragment {
 			tabsLayout.removeAllViews();
 			if (tabs != null) {
 				
-				LayoutInflater inflater = b((Bundle) null);
+				LayoutInflater inflater = getLayoutInflater((Bundle) null);
 				for (Iterator it = tabs.iterator(); it.hasNext();) {
 					Tab tab = (Tab) it.next();
 					View v = inflater.inflate(R.layout.tab_item, null);
@@ -177,8 +177,8 @@ public class ArticleFragment extends Fragment {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		super.a(inflater, container, savedInstanceState);
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		super.onCreateView(inflater, container, savedInstanceState);
 		try {
 			final View rootView = inflater.inflate(R.layout.fragment_articles_pager_item, container, false);
 			this.tabsScroll = ((HorizontalScrollView) rootView.findViewById(R.id.hscrollTabs));
@@ -191,10 +191,10 @@ public class ArticleFragment extends Fragment {
 	}
 
 	@Override
-	public void a(Bundle bundle) {
+	public void onCreate(Bundle bundle) {
 		try {
-			super.a(bundle);
-			final Bundle arguments = g();
+			super.onCreate(bundle);
+			final Bundle arguments = getArguments();
 			if (arguments != null && arguments.containsKey("article")) {
 				article = (Article) arguments.getParcelable("article");
 			}
@@ -205,7 +205,7 @@ public class ArticleFragment extends Fragment {
 			
 			// Defaults to the start tab. A "currentTab" saved by e(Bundle) overrides it.
 			selectedTab = 0;
-			progressDialog = new ProgressDialog(h());
+			progressDialog = new ProgressDialog(getActivity());
 			if (bundle != null && bundle.containsKey("currentTab")) {
 				selectedTab = bundle.getInt("currentTab");
 			}
@@ -217,9 +217,9 @@ public class ArticleFragment extends Fragment {
 	public void showFragment(Fragment fragment, String tag, boolean addToStack) {
 		try {
 			if (addToStack) {
-				k().a().b(R.id.frameArticle, fragment, tag).a(tag).c();
+				getChildFragmentManager().beginTransaction().replace(R.id.frameArticle, fragment, tag).addToBackStack(tag).commitAllowingStateLoss();
 			} else {
-				k().a().b(R.id.frameArticle, fragment, tag).c();
+				getChildFragmentManager().beginTransaction().replace(R.id.frameArticle, fragment, tag).commitAllowingStateLoss();
 			}
 		} catch (Exception e){
 			e.printStackTrace();
@@ -227,11 +227,11 @@ public class ArticleFragment extends Fragment {
 	}
 	
 	@Override
-	public void b() {
-		super.b();
-		// Resets the Fragment's internal "D" field by reflection
+	public void onDetach() {
+		super.onDetach();
+		// Resets the Fragment's internal mChildFragmentManager field by reflection
 		try {
-			Field childFragmentManager = Fragment.class.getDeclaredField("D");
+			Field childFragmentManager = Fragment.class.getDeclaredField("mChildFragmentManager");
 			childFragmentManager.setAccessible(true);
 			childFragmentManager.set(this, null);
 		} catch (NoSuchFieldException e) {
@@ -242,39 +242,39 @@ public class ArticleFragment extends Fragment {
 	}
 
 	@Override
-	public void c() {
+	public void onResume() {
 		try {
-			super.c();
-	        analytics = com.google.a.a.a.ap.a(h());
-	        tracker = analytics.a(a(R.string.ga_trackingId));
+			super.onResume();
+	        analytics = com.google.analytics.tracking.android.GoogleAnalytics.getInstance(getActivity());
+	        tracker = analytics.getTracker(getString(R.string.ga_trackingId));
 	        
-	        tracker.a(a(R.string.ga_category_article), a(R.string.ga_action_open), a(R.string.ga_label_none), (long)0);
+	        tracker.sendEvent(getString(R.string.ga_category_article), getString(R.string.ga_action_open), getString(R.string.ga_label_none), (long)0);
 		} catch (Exception e){
 			e.printStackTrace();
 		}
 	}
 
 	@Override
-	public void d() {
+	public void onPause() {
 		try {
-			super.d();
+			super.onPause();
 	        if (imageLoader != null) {
 				imageLoader.clearViews();
 			}
 
-			analytics = com.google.a.a.a.ap.a(h());
-	        tracker = analytics.a(a(R.string.ga_trackingId));
+			analytics = com.google.analytics.tracking.android.GoogleAnalytics.getInstance(getActivity());
+	        tracker = analytics.getTracker(getString(R.string.ga_trackingId));
 	        
-			tracker.a(a(R.string.ga_category_article), a(R.string.ga_action_close), a(R.string.ga_label_none), (long)0);
+			tracker.sendEvent(getString(R.string.ga_category_article), getString(R.string.ga_action_close), getString(R.string.ga_label_none), (long)0);
 		} catch (Exception e){
 			e.printStackTrace();
 		}
 	}
 	
 	@Override
-	public void e(Bundle bundle) {
+	public void onSaveInstanceState(Bundle bundle) {
 		try {
-			super.e(bundle);
+			super.onSaveInstanceState(bundle);
 			bundle.putInt("currentTab", this.selectedTab);
 		} catch (Exception e){
 			e.printStackTrace();
@@ -282,9 +282,9 @@ public class ArticleFragment extends Fragment {
 	}
 
 	@Override
-	public void p() {
+	public void onStart() {
 		try {
-			super.p();
+			super.onStart();
 			// Registers this page under its pager position in the map reset by
 			// ArticlePagerFragment2. That map must be non-null at this point.
 			ArticleCache.pageFragments.put(position, this);

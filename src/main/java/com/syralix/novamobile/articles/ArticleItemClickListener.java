@@ -44,7 +44,7 @@ class ArticleItemClickListener implements View.OnClickListener {
         } else {
             // otherwise open a galleryFragment by its url
             ArticleFragment ff = (ArticleFragment)
-                    ArticleCache.fragments.get(adapter.owner.pagerPosition);
+                    ArticleCache.pageFragments.get(adapter.owner.pagerPosition);
             // Here the credit is used as the gallery URL. The new fragment is shown by the
             // ArticleFragment stored at the owner's pagerPosition.
             GalleryFragment newFragment = GalleryFragment.newInstance(adapter.articles[position].getCredit());

@@ -8,12 +8,12 @@ import com.syralix.novamobile.model.Article;
  * Builds one NewsDetailFragment per article in the owning fragment's list and passes that
  * article's index along.
  */
-class ArticlePagerAdapter extends android.support.v4.app.am {
+class ArticlePagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
 
     final ArticlePagerFragment fragment;
 
     public ArticlePagerAdapter(ArticlePagerFragment articlePagerFragment,
-            android.support.v4.app.ab fm) {
+            android.support.v4.app.FragmentManager fm) {
 
         super(fm);
 
@@ -21,13 +21,13 @@ class ArticlePagerAdapter extends android.support.v4.app.am {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
 
         return this.createArticleFragment(position);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
 
         // Reads the list size on every call, so the page count follows the owning fragment's
         // current list.

@@ -8,22 +8,22 @@ import com.syralix.novamobile.model.Article;
  * Builds a new ArticleFragment for each position from the owner's list. b() returns
  * owner.articles.size(), so that list must be set before the adapter is attached.
  */
-class ArticlePagerAdapter2 extends android.support.v4.app.ak {
+class ArticlePagerAdapter2 extends android.support.v4.app.FragmentPagerAdapter {
 
 	final ArticlePagerFragment2 owner;
 
-    public ArticlePagerAdapter2(ArticlePagerFragment2 owner, android.support.v4.app.ab fm) {
+    public ArticlePagerAdapter2(ArticlePagerFragment2 owner, android.support.v4.app.FragmentManager fm) {
         super(fm);
         this.owner = owner;
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return createPageFragment(position);
     }
     
     @Override
-    public int b() {
+    public int getCount() {
         return owner.articles.size();
     }
     

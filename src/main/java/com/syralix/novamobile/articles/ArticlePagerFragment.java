@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * Pages through a list of articles starting at the selected one, with arrow buttons and an
  * "n/total" indicator kept in step with the current page.
  */
-public class ArticlePagerFragment extends Fragment implements android.support.v4.view.by {
+public class ArticlePagerFragment extends Fragment implements android.support.v4.view.ViewPager.OnPageChangeListener {
 
     ArrayList articles;
 
@@ -32,10 +32,10 @@ public class ArticlePagerFragment extends Fragment implements android.support.v4
 
     int position;
 
-    private com.google.a.a.a.ap analytics;
-    private com.google.a.a.a.bo tracker;
+    private com.google.analytics.tracking.android.GoogleAnalytics analytics;
+    private com.google.analytics.tracking.android.Tracker tracker;
 
-    android.support.v4.view.ap adapter;
+    android.support.v4.view.PagerAdapter adapter;
 
     /**
      * Returns the index of the article whose id equals the selected article's id. When none
@@ -70,7 +70,7 @@ public class ArticlePagerFragment extends Fragment implements android.support.v4
             args.putParcelableArrayList("articles", articles);
             args.putParcelable("selectedArticle", article);
 
-            fragment.g(args);
+            fragment.setArguments(args);
 
         } catch (Exception e) {
 
@@ -81,7 +81,7 @@ public class ArticlePagerFragment extends Fragment implements android.support.v4
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
 
         try {
@@ -102,14 +102,14 @@ public class ArticlePagerFragment extends Fragment implements android.support.v4
             viewPager.setOnPageChangeListener(this);
 
             // Sets the arrows and indicator for the stored position before the adapter exists.
-            a_(position);
+            onPageSelected(position);
 
             // A nonzero position from an earlier view is kept. Only 0 triggers the id search,
             // which returns 0 again when the selection really is the first article.
             if (position == 0)
                 position = findSelectedIndex();
 
-            adapter = new ArticlePagerAdapter(this, k());
+            adapter = new ArticlePagerAdapter(this, getChildFragmentManager());
 
             viewPager.setAdapter(adapter);
 
@@ -126,22 +126,22 @@ public class ArticlePagerFragment extends Fragment implements android.support.v4
     }
 
     @Override
-    public void b(int arg0) {
+    public void onPageScrollStateChanged(int arg0) {
     }
 
     @Override
-    public void a(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
 
         try {
-            super.a(savedInstanceState);
+            super.onCreate(savedInstanceState);
 
-            ((StartActivity) h()).hideRefreshAction();
+            ((StartActivity) getActivity()).hideRefreshAction();
 
-            Bundle args = g();
+            Bundle args = getArguments();
             if (args != null) {
 
                 if (args.containsKey("articles")) {
@@ -166,7 +166,7 @@ public class ArticlePagerFragment extends Fragment implements android.support.v4
      * position that the arrow listeners step from.
      */
     @Override
-    public void a_(int position) {
+    public void onPageSelected(int position) {
 
         try {
             if (position == 0) {
@@ -204,10 +204,10 @@ public class ArticlePagerFragment extends Fragment implements android.support.v4
     }
 
     @Override
-    public void c() {
+    public void onResume() {
 
         try {
-            super.c();
+            super.onResume();
 
             String articleTitle = " ";
 
@@ -216,15 +216,15 @@ public class ArticlePagerFragment extends Fragment implements android.support.v4
             if (article != null)
                 articleTitle = article.getUrl();
 
-            analytics = com.google.a.a.a.ap.a(h());
+            analytics = com.google.analytics.tracking.android.GoogleAnalytics.getInstance(getActivity());
 
             tracker = analytics
-                    .a(a(R.string.ga_trackingId));
+                    .getTracker(getString(R.string.ga_trackingId));
 
             // Sends an open event whose category ends with the article URL, with value 0.
-            tracker.a(a(R.string.ga_category_articles_overview)
-                    + articleTitle, a(R.string.ga_action_open),
-                    a(R.string.ga_label_none), 0l);
+            tracker.sendEvent(getString(R.string.ga_category_articles_overview)
+                    + articleTitle, getString(R.string.ga_action_open),
+                    getString(R.string.ga_label_none), 0l);
 
         } catch (Exception e) {
 
@@ -233,25 +233,25 @@ public class ArticlePagerFragment extends Fragment implements android.support.v4
     }
 
     @Override
-    public void d() {
+    public void onPause() {
 
         try {
-            super.d();
+            super.onPause();
 
             String articleTitle = " ";
 
             if (article != null)
                 articleTitle = article.getUrl();
 
-            analytics = com.google.a.a.a.ap.a(h());
+            analytics = com.google.analytics.tracking.android.GoogleAnalytics.getInstance(getActivity());
 
             tracker = analytics
-                    .a(a(R.string.ga_trackingId));
+                    .getTracker(getString(R.string.ga_trackingId));
 
             // Same event shape as in c(), with the close action.
-            tracker.a(a(R.string.ga_category_articles_overview)
-                    + articleTitle, a(R.string.ga_action_close),
-                    a(R.string.ga_label_none), 0l);
+            tracker.sendEvent(getString(R.string.ga_category_articles_overview)
+                    + articleTitle, getString(R.string.ga_action_close),
+                    getString(R.string.ga_label_none), 0l);
 
         } catch (Exception e) {
 
@@ -260,18 +260,18 @@ public class ArticlePagerFragment extends Fragment implements android.support.v4
     }
 
     @Override
-    public void p() {
+    public void onStart() {
 
-        super.p();
+        super.onStart();
     }
 
     @Override
-    public void r() {
+    public void onStop() {
 
         try {
-            super.r();
+            super.onStop();
 
-            ((StartActivity) h()).showRefreshAction();
+            ((StartActivity) getActivity()).showRefreshAction();
         } catch (Exception e) {
 
             e.printStackTrace();

@@ -21,7 +21,7 @@ import java.util.HashMap;
  * Pages through the articles passed in the arguments, starting at the selected one. It has arrow
  * buttons and a "position/total" indicator.
  */
-public class ArticlePagerFragment2 extends Fragment implements android.support.v4.view.by {
+public class ArticlePagerFragment2 extends Fragment implements android.support.v4.view.ViewPager.OnPageChangeListener {
 	
 	private ImageView arrowLeft;
 	private ImageView arrowRight;
@@ -34,8 +34,8 @@ public class ArticlePagerFragment2 extends Fragment implements android.support.v
 	int currentIndex;
 	private Article selectedArticle;
 	
-	private com.google.a.a.a.ap analytics;
-	private com.google.a.a.a.bo tracker;
+	private com.google.analytics.tracking.android.GoogleAnalytics analytics;
+	private com.google.analytics.tracking.android.Tracker tracker;
 
 	/**
 	 * Matches by article ID. If no ID matches, the pager starts at index 0. Requires both
@@ -57,7 +57,7 @@ public class ArticlePagerFragment2 extends Fragment implements android.support.v
 			final Bundle args = new Bundle();
 			args.putParcelableArrayList("articles", articles);
 			args.putParcelable("selectedArticle", selectedArticle);
-			fragment.g(args);
+			fragment.setArguments(args);
 		} catch (Exception e){
 			e.printStackTrace();
 		}
@@ -65,7 +65,7 @@ public class ArticlePagerFragment2 extends Fragment implements android.support.v
 	}
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		try {
 			final View rootView = inflater.inflate(R.layout.fragment_show_viewpager, container, false);
 	        this.viewPager = ((ViewPager) rootView.findViewById(R.id.view_pager_shows));
@@ -83,15 +83,15 @@ public class ArticlePagerFragment2 extends Fragment implements android.support.v
 	}
 
 	@Override
-	public void a(int position, float positionOffset, int positionOffsetPixels) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public void a(Bundle bundle) {
+	public void onCreate(Bundle bundle) {
 		try {
-			super.a(bundle);
-			((StartActivity) h()).hideRefreshAction();
-			final Bundle args = g();
+			super.onCreate(bundle);
+			((StartActivity) getActivity()).hideRefreshAction();
+			final Bundle args = getArguments();
 			if (args != null) {
 				if (args.containsKey("articles")) {
 					articles = args.getParcelableArrayList("articles");
@@ -115,7 +115,7 @@ public class ArticlePagerFragment2 extends Fragment implements android.support.v
 	}
 
 	@Override
-	public void a_(int position) {
+	public void onPageSelected(int position) {
 		try {
 			if (position == 0) {
 				this.arrowLeft.setVisibility(8); // GONE
@@ -140,54 +140,54 @@ public class ArticlePagerFragment2 extends Fragment implements android.support.v
 	}
 
 	@Override
-	public void b(int position) {
+	public void onPageScrollStateChanged(int position) {
 	}
 	
 	@Override
-	public void c() {
+	public void onResume() {
 		try {
-			super.c();
+			super.onResume();
 			// A single space stands in for the URL when no article is selected.
 			String details = " ";
 	        if (selectedArticle != null){
 	        	details = selectedArticle.getUrl();
 	        } 
 
-			analytics = com.google.a.a.a.ap.a(h());
-	        tracker = analytics.a(a(R.string.ga_trackingId));
+			analytics = com.google.analytics.tracking.android.GoogleAnalytics.getInstance(getActivity());
+	        tracker = analytics.getTracker(getString(R.string.ga_trackingId));
 	        
-	        tracker.a(a(R.string.ga_category_articles_overview) + " - " + details, a(R.string.ga_action_open), a(R.string.ga_label_none), (long)0);
+	        tracker.sendEvent(getString(R.string.ga_category_articles_overview) + " - " + details, getString(R.string.ga_action_open), getString(R.string.ga_label_none), (long)0);
 		} catch (Exception e){
 			e.printStackTrace();
 		}
 	}
 
 	@Override
-	public void d() {
+	public void onPause() {
 		try {
-			super.d();
+			super.onPause();
 			String details = " ";
 	        if (selectedArticle != null){
 	        	details = selectedArticle.getUrl();
 	        } 
 
-			analytics = com.google.a.a.a.ap.a(h());
-	        tracker = analytics.a(a(R.string.ga_trackingId));
+			analytics = com.google.analytics.tracking.android.GoogleAnalytics.getInstance(getActivity());
+	        tracker = analytics.getTracker(getString(R.string.ga_trackingId));
 			
-			tracker.a(a(R.string.ga_category_articles_overview) + details, a(R.string.ga_action_close), a(R.string.ga_label_none), (long)0);
+			tracker.sendEvent(getString(R.string.ga_category_articles_overview) + details, getString(R.string.ga_action_close), getString(R.string.ga_label_none), (long)0);
 		} catch (Exception e){
 			e.printStackTrace();
 		}
 	}
 	
 	@Override
-	public void p() {
+	public void onStart() {
 		try {
-			super.p();
+			super.onStart();
 	        // Sets the arrows and the indicator for the restored index before the new adapter is
 	        // attached.
-	        this.a_(currentIndex);
-	        pagerAdapter = new ArticlePagerAdapter2(this, k());
+	        this.onPageSelected(currentIndex);
+	        pagerAdapter = new ArticlePagerAdapter2(this, getChildFragmentManager());
 			viewPager.setAdapter(pagerAdapter);
 			viewPager.setCurrentItem(currentIndex);
 		} catch (Exception e){
@@ -196,10 +196,10 @@ public class ArticlePagerFragment2 extends Fragment implements android.support.v
 	}
 	
 	@Override
-	public void r() {
+	public void onStop() {
 		try {
-			super.r();
-			((StartActivity) h()).showRefreshAction();
+			super.onStop();
+			((StartActivity) getActivity()).showRefreshAction();
 		} catch (Exception e){
 			e.printStackTrace();
 		}

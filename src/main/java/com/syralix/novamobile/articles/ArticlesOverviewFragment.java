@@ -33,8 +33,8 @@ public class ArticlesOverviewFragment extends Fragment {
 
 	private GridView gridView;
 
-	private com.google.a.a.a.ap analytics;
-	private com.google.a.a.a.bo tracker;
+	private com.google.analytics.tracking.android.GoogleAnalytics analytics;
+	private com.google.analytics.tracking.android.Tracker tracker;
 	
 	/**
 	 * Only a null cache entry causes a network fetch. An articlesType matching none of the three
@@ -43,19 +43,19 @@ public class ArticlesOverviewFragment extends Fragment {
 	 */
 	private void loadArticles(){
 		try{
-			if (articlesType.equals(a(R.string.shows))){
+			if (articlesType.equals(getString(R.string.shows))){
 				if (ArticleCache.shows != null) {
 					showArticles(ArticleCache.shows);
 				} else {
 					fetchShows();
 				}
-			} else if (articlesType.equals(a(R.string.serials))){
+			} else if (articlesType.equals(getString(R.string.serials))){
 				if (ArticleCache.serials != null) {
 					showArticles(ArticleCache.serials);
 				} else {
 					fetchSerials();
 				}
-			} else if (articlesType.equals(a(R.string.films))){
+			} else if (articlesType.equals(getString(R.string.films))){
 				if (ArticleCache.films != null) {
 					showArticles(ArticleCache.films);
 				} else {
@@ -70,7 +70,7 @@ public class ArticlesOverviewFragment extends Fragment {
 	private void fetchShows(){
 		final HashMap<String, Object> arguments = new HashMap<String, Object>();
 		try {
-			feedTask = new UrlGetTask(a(R.string.url_feed_shows_full), progressDialog, new ShowsFeedCallback(this));
+			feedTask = new UrlGetTask(getString(R.string.url_feed_shows_full), progressDialog, new ShowsFeedCallback(this));
 			feedTask.execute(arguments);
 		} catch (Exception e){
 			e.printStackTrace();
@@ -85,7 +85,7 @@ public class ArticlesOverviewFragment extends Fragment {
 			if (feedTask != null){
 				feedTask.cancel(true);
 			}
-			feedTask = new UrlGetTask(a(R.string.url_feed_serials_full), progressDialog, new SerialsFeedCallback(this));
+			feedTask = new UrlGetTask(getString(R.string.url_feed_serials_full), progressDialog, new SerialsFeedCallback(this));
 			feedTask.execute(arguments);
 		} catch (Exception e){
 			e.printStackTrace();
@@ -98,7 +98,7 @@ public class ArticlesOverviewFragment extends Fragment {
 			if (feedTask != null){
 				feedTask.cancel(true);
 			}
-			feedTask = new UrlGetTask(a(R.string.url_feed_films_full), progressDialog, new FilmsFeedCallback(this));
+			feedTask = new UrlGetTask(getString(R.string.url_feed_films_full), progressDialog, new FilmsFeedCallback(this));
 			feedTask.execute(arguments);
 		} catch (Exception e){
 			e.printStackTrace();
@@ -114,7 +114,7 @@ public class ArticlesOverviewFragment extends Fragment {
 		try {
 			final Bundle args = new Bundle();
 			args.putString("articlesType", articlesType);
-			fragment.g(args);
+			fragment.setArguments(args);
 		} catch (Exception e){
 			e.printStackTrace();
 		}
@@ -127,7 +127,7 @@ public class ArticlesOverviewFragment extends Fragment {
 	 */
 	void showArticles(ArrayList articles) {
 		try {
-			adapter = new ShowAdapter(h(), (Article[]) articles.toArray(new Article[articles.size()]));
+			adapter = new ShowAdapter(getActivity(), (Article[]) articles.toArray(new Article[articles.size()]));
 			adapter.setLoader(imageLoader);
 			gridView.setAdapter(adapter);
 		} catch (Exception e){
@@ -137,7 +137,7 @@ public class ArticlesOverviewFragment extends Fragment {
 
 	private void showArticles(Article[] articles) {
 		try {
-			adapter = new ShowAdapter(h(), articles);
+			adapter = new ShowAdapter(getActivity(), articles);
 			adapter.setLoader(imageLoader);
 			gridView.setAdapter(adapter);
 		} catch (Exception e){
@@ -146,7 +146,7 @@ public class ArticlesOverviewFragment extends Fragment {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		try {
 			final View rootView = inflater.inflate(R.layout.fragment_articles_overview, container, false);
 			gridView = ((GridView) rootView.findViewById(R.id.gridview_articles));
@@ -166,11 +166,11 @@ public class ArticlesOverviewFragment extends Fragment {
 			if (feedTask != null){
 				feedTask.cancel(true);
 			}
-			if (articlesType.equals(a(R.string.shows))){
+			if (articlesType.equals(getString(R.string.shows))){
 				fetchShows();
-			} else if (articlesType.equals(a(R.string.serials))) {
+			} else if (articlesType.equals(getString(R.string.serials))) {
 				fetchSerials();
-			} else if (articlesType.equals(a(R.string.films))) {
+			} else if (articlesType.equals(getString(R.string.films))) {
 				fetchFilms();
 			}
 		} catch (Exception e){
@@ -179,42 +179,42 @@ public class ArticlesOverviewFragment extends Fragment {
 	}
 	
 	@Override
-	public void a(Bundle bundle) {
+	public void onCreate(Bundle bundle) {
 		try {
-			super.a(bundle);
-			final Bundle args = g();
+			super.onCreate(bundle);
+			final Bundle args = getArguments();
 			// If the key is missing, articlesType stays null and loadArticles shows nothing.
 			if (args != null && args.containsKey("articlesType")) {
 				articlesType = args.getString("articlesType");
 			}
-			this.imageLoader = new com.syralix.novamobile.cache.ImageLoader(h());
-			progressDialog = new ProgressDialog(h());
+			this.imageLoader = new com.syralix.novamobile.cache.ImageLoader(getActivity());
+			progressDialog = new ProgressDialog(getActivity());
 		} catch (Exception e){
 			e.printStackTrace();
 		}
 	}
 
 	@Override
-	public void c() {
+	public void onResume() {
 		try {
-			super.c();
-	        analytics = com.google.a.a.a.ap.a(h());
-	        tracker = analytics.a(a(R.string.ga_trackingId));
+			super.onResume();
+	        analytics = com.google.analytics.tracking.android.GoogleAnalytics.getInstance(getActivity());
+	        tracker = analytics.getTracker(getString(R.string.ga_trackingId));
 	        
-	        tracker.a(a(R.string.ga_category_articles_overview) + " - " + articlesType, a(R.string.ga_action_open), a(R.string.ga_label_none), (long)0);
+	        tracker.sendEvent(getString(R.string.ga_category_articles_overview) + " - " + articlesType, getString(R.string.ga_action_open), getString(R.string.ga_label_none), (long)0);
 		} catch (Exception e){
 			e.printStackTrace();
 		}
 	}
 
 	@Override
-	public void d() {
+	public void onPause() {
 		try {
-			super.d();
-			analytics = com.google.a.a.a.ap.a(h());
-	        tracker = analytics.a(a(R.string.ga_trackingId));
+			super.onPause();
+			analytics = com.google.analytics.tracking.android.GoogleAnalytics.getInstance(getActivity());
+	        tracker = analytics.getTracker(getString(R.string.ga_trackingId));
 	        
-	        tracker.a(a(R.string.ga_category_articles_overview) + articlesType, a(R.string.ga_action_close), a(R.string.ga_label_none), (long)0);
+	        tracker.sendEvent(getString(R.string.ga_category_articles_overview) + articlesType, getString(R.string.ga_action_close), getString(R.string.ga_label_none), (long)0);
 			// Any pending feed task is cancelled along with clearing the image views.
 			if (imageLoader != null) {
 				imageLoader.clearViews();
@@ -228,9 +228,9 @@ public class ArticlesOverviewFragment extends Fragment {
 	}
 	
 	@Override
-	public void p() {
+	public void onStart() {
 		try {
-			super.p();
+			super.onStart();
 
 			// If articles is null, loadArticles takes the list from ArticleCache or the network.
 			if (articles != null) {
@@ -244,8 +244,8 @@ public class ArticlesOverviewFragment extends Fragment {
 	}
 	
 	@Override
-	public void r() {
-		super.r();
+	public void onStop() {
+		super.onStop();
 	}
 	
 }

@@ -3,7 +3,7 @@ package com.syralix.novamobile.articles;
 import android.content.DialogInterface;
 
 /**
- * Cancelling the connection dialog calls finish() on owner.h() instead of going on without feeds.
+ * Cancelling the connection dialog calls finish() on owner.getActivity() instead of going on without feeds.
  */
 class CancelListener implements DialogInterface.OnCancelListener {
     final MainFragment owner;
@@ -14,6 +14,6 @@ class CancelListener implements DialogInterface.OnCancelListener {
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        this.owner.h().finish();
+        this.owner.getActivity().finish();
     }
 }

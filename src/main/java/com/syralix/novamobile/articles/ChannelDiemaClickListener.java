@@ -18,6 +18,6 @@ class ChannelDiemaClickListener implements View.OnClickListener {
 		// 1.
 		fragment.channel = fragment.getString(R.string.diema);
 		fragment.showSchedule(fragment.channel, fragment.day);
-		fragment.selectChannelIndex(1);
+		fragment.highlightLogo(1);
 	}
 }

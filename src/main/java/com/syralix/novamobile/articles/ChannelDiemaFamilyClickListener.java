@@ -18,6 +18,6 @@ class ChannelDiemaFamilyClickListener implements View.OnClickListener {
 		// channel has index 3.
 		fragment.channel = fragment.getString(R.string.diema_family);
 		fragment.showSchedule(fragment.channel, fragment.day);
-		fragment.selectChannelIndex(3);
+		fragment.highlightLogo(3);
 	}
 }

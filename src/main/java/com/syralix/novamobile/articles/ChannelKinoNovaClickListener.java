@@ -18,6 +18,6 @@ class ChannelKinoNovaClickListener implements View.OnClickListener {
 		// channel has index 2.
 		fragment.channel = fragment.getString(R.string.kino_nova);
 		fragment.showSchedule(fragment.channel, fragment.day);
-		fragment.selectChannelIndex(2);
+		fragment.highlightLogo(2);
 	}
 }

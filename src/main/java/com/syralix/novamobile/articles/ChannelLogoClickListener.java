@@ -16,7 +16,7 @@ class ChannelLogoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        fragment.channel = fragment.a(R.string.nova);
+        fragment.channel = fragment.getString(R.string.nova);
 
         fragment.showSchedule(fragment.channel, fragment.day);
 

@@ -22,6 +22,6 @@ class ChannelNovaSportClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		fragment.channel = fragment.getString(R.string.nova_sport);
 		fragment.showSchedule(fragment.channel, fragment.day);
-		fragment.selectChannelIndex(4);
+		fragment.highlightLogo(4);
 	}
 }

@@ -11,7 +11,7 @@ class ErrorCancelListener implements DialogInterface.OnCancelListener {
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        // Cancelling the dialog, rather than pressing a button, calls finish() on h().
-        fragment.h().finish();
+        // Cancelling the dialog, rather than pressing a button, calls finish() on getActivity().
+        fragment.getActivity().finish();
     }
 }

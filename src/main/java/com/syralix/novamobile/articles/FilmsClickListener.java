@@ -5,7 +5,7 @@ import android.view.View;
 import com.syralix.novamobile.R;
 
 /**
- * Opens the articles overview with the value a(R.string.films) returns on owner.
+ * Opens the articles overview with the value getString(R.string.films) returns on owner.
  */
 class FilmsClickListener implements View.OnClickListener {
     final MainFragment owner;
@@ -16,6 +16,6 @@ class FilmsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.owner.openArticlesOverview(this.owner.a(R.string.films));
+        this.owner.openArticlesOverview(this.owner.getString(R.string.films));
     }
 }

@@ -19,7 +19,7 @@ class FilmsFeedCallback implements UrlCallback {
 	public void onUrlResult(String ampFeed) {
 		// The parsed list is stored in ArticleCache.films before display, so later overviews reuse
 		// it without refetching.
-		final ArrayList films = (new FeedParser().parseArticlesFiltered(ampFeed, owner.a(R.string.attr_tv_movies)));
+		final ArrayList films = (new FeedParser().parseArticlesFiltered(ampFeed, owner.getString(R.string.attr_tv_movies)));
 		final ArrayList times = (ArticleCache.films = films);
 		owner.showArticles(times);
 	}

@@ -8,8 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
-import com.google.a.a.a.ap;
-import com.google.a.a.a.bo;
+import com.google.analytics.tracking.android.GoogleAnalytics;
+import com.google.analytics.tracking.android.Tracker;
 import com.syralix.novamobile.R;
 import com.syralix.novamobile.cache.ImageLoader;
 import com.syralix.novamobile.loader.UrlGetTask;
@@ -30,8 +30,8 @@ public class GalleryFragment extends Fragment {
     private ProgressDialog progressDialog;
     private String galleryUrl;
     private UrlGetTask feedTask;
-    private bo tracker;
-    private ap analytics;
+    private Tracker tracker;
+    private GoogleAnalytics analytics;
 
 
     /**
@@ -97,9 +97,9 @@ public class GalleryFragment extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         try {
-            super.a(savedInstanceState);
+            super.onCreate(savedInstanceState);
 
             // Without the "urlGallery" argument, galleryUrl stays null and p() never loads
             // anything.
@@ -117,13 +117,13 @@ public class GalleryFragment extends Fragment {
 
     // reports the opening of the gallery to analytics.
     @Override
-    public void c() {
+    public void onResume() {
         try {
-            super.c();
+            super.onResume();
 
-            analytics = ap.a(getActivity());
-            tracker = analytics.a(getString(R.string.ga_trackingId));
-            tracker.a(
+            analytics = GoogleAnalytics.getInstance(getActivity());
+            tracker = analytics.getTracker(getString(R.string.ga_trackingId));
+            tracker.sendEvent(
                     getString(R.string.ga_category_gallery),
                     getString(R.string.ga_action_open),
                     getString(R.string.ga_label_none),
@@ -135,17 +135,17 @@ public class GalleryFragment extends Fragment {
 
     // stops loading and reports the closing of the gallery.
     @Override
-    public void d() {
+    public void onPause() {
         try {
-            super.d();
+            super.onPause();
 
             // The image loader's views are cleared before the close is reported.
             if (imageLoader != null) imageLoader.clearViews();
             if (feedTask != null) feedTask.cancel(true);
 
-            analytics = ap.a(getActivity());
-            tracker = analytics.a(getString(R.string.ga_trackingId));
-            tracker.a(
+            analytics = GoogleAnalytics.getInstance(getActivity());
+            tracker = analytics.getTracker(getString(R.string.ga_trackingId));
+            tracker.sendEvent(
                     getString(R.string.ga_category_gallery),
                     getString(R.string.ga_action_close),
                     getString(R.string.ga_label_none),
@@ -157,9 +157,9 @@ public class GalleryFragment extends Fragment {
 
     // shows loaded items or loads the gallery.
     @Override
-    public void p() {
+    public void onStart() {
         try {
-            super.p();
+            super.onStart();
 
             // Items already loaded are shown again. With neither items nor a URL, the grid stays
             // empty.
@@ -176,8 +176,8 @@ public class GalleryFragment extends Fragment {
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onStop() {
+        super.onStop();
     }
 
 }

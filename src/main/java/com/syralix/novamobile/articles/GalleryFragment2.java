@@ -30,8 +30,8 @@ public class GalleryFragment2 extends Fragment {
     private ArticleGridAdapter adapter;
     private ProgressDialog progressDialog;
     private ListView listView;
-    private com.google.a.a.a.ap analytics;
-    private com.google.a.a.a.bo tracker;
+    private com.google.analytics.tracking.android.GoogleAnalytics analytics;
+    private com.google.analytics.tracking.android.Tracker tracker;
     private String articlesUrl;
     UrlGetTask articlesTask;
     Dialog errorDialog;
@@ -76,7 +76,7 @@ public class GalleryFragment2 extends Fragment {
             Bundle args = new Bundle();
             args.putString("urlArticles", articlesUrl);
             args.putInt("pagerPosition", position);
-            fragment.g(args);
+            fragment.setArguments(args);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -94,11 +94,11 @@ public class GalleryFragment2 extends Fragment {
             final RetryDialogListener retryListener = new RetryDialogListener(this);
 
             // The dialog is only built here; p() shows it when there is no connection.
-            errorDialog = new AlertDialog.Builder(h())
+            errorDialog = new AlertDialog.Builder(getActivity())
 
                     .setNegativeButton(R.string.no_connection_settings, retryListener)
                     .setPositiveButton(R.string.no_connection_try_again, retryListener)
-                    .setTitle(h()
+                    .setTitle(getActivity()
                             .getResources().getString(R.string.no_connection_title))
                     .create();
 
@@ -120,7 +120,7 @@ public class GalleryFragment2 extends Fragment {
             videoUrlTask.cancel(true);
         }
 
-        videoUrlTask = new UrlGetTask(a(R.string.url_vbox_video), progressDialog, new VideoUrlCallback(this));
+        videoUrlTask = new UrlGetTask(getString(R.string.url_vbox_video), progressDialog, new VideoUrlCallback(this));
 
         HashMap<String, String> map = new HashMap<String, String>();
 
@@ -166,16 +166,16 @@ public class GalleryFragment2 extends Fragment {
     void startVideoPlayer(VboxVideoItem videoItem) {
 
 
-        Intent video = new Intent(h(), VideoPlayerActivity.class);
+        Intent video = new Intent(getActivity(), VideoPlayerActivity.class);
 
 
         video.putExtra("videoItem", videoItem);
-        a(video);
+        startActivity(video);
 
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View rootView = null;
         try {
@@ -195,14 +195,14 @@ public class GalleryFragment2 extends Fragment {
 
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
 
         try {
             // errorDialog is built at the end of this method, and p() calls show() on it without a
             // null check.
-            super.a(savedInstanceState);
+            super.onCreate(savedInstanceState);
 
-            Bundle bundle = g();
+            Bundle bundle = getArguments();
             if (bundle != null) {
                 if (bundle.containsKey("pagerPosition")) {
                     pagerPosition = bundle.getInt("pagerPosition");
@@ -212,8 +212,8 @@ public class GalleryFragment2 extends Fragment {
                 }
             }
 
-            imageLoader = new ImageLoader(h());
-            progressDialog = new ProgressDialog(h());
+            imageLoader = new ImageLoader(getActivity());
+            progressDialog = new ProgressDialog(getActivity());
             showErrorDialog();
         } catch (Exception e) {
             e.printStackTrace();
@@ -221,24 +221,24 @@ public class GalleryFragment2 extends Fragment {
     }
 
     @Override
-    public void c() {
+    public void onResume() {
 
         try {
-            super.c();
+            super.onResume();
 
-            analytics = com.google.a.a.a.ap.a(h());
-            tracker = analytics.a(a(R.string.ga_trackingId));
-            tracker.a(a(R.string.ga_category_galleries), a(R.string.ga_action_open),
-                    a(R.string.ga_label_none), (long) 0);
+            analytics = com.google.analytics.tracking.android.GoogleAnalytics.getInstance(getActivity());
+            tracker = analytics.getTracker(getString(R.string.ga_trackingId));
+            tracker.sendEvent(getString(R.string.ga_category_galleries), getString(R.string.ga_action_open),
+                    getString(R.string.ga_label_none), (long) 0);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void d() {
+    public void onPause() {
         try {
-            super.d();
+            super.onPause();
 
             // Cancels whichever of the three requests are still held.
             if (articlesTask != null) {
@@ -250,10 +250,10 @@ public class GalleryFragment2 extends Fragment {
             if (videoUrlTask != null) {
                 videoUrlTask.cancel(true);
             }
-            analytics = com.google.a.a.a.ap.a(h());
-            tracker = analytics.a(a(R.string.ga_trackingId));
-            tracker.a(a(R.string.ga_category_galleries), a(R.string.ga_action_open),
-                    a(R.string.ga_label_none), (long) 0);
+            analytics = com.google.analytics.tracking.android.GoogleAnalytics.getInstance(getActivity());
+            tracker = analytics.getTracker(getString(R.string.ga_trackingId));
+            tracker.sendEvent(getString(R.string.ga_category_galleries), getString(R.string.ga_action_open),
+                    getString(R.string.ga_label_none), (long) 0);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -261,14 +261,14 @@ public class GalleryFragment2 extends Fragment {
 
 
     @Override
-    public void p() {
-        super.p();
+    public void onStart() {
+        super.onStart();
         try {
             // Cached articles are shown without touching the network.
             if (articles != null) {
                 showArticles(articles);
             } else {
-                if (ConnectionChecker.isConnected(h())) {
+                if (ConnectionChecker.isConnected(getActivity())) {
                     loadArticles();
                 } else {
                     // Sets dialogPending so that dismissing the dialog reopens it until the
@@ -286,8 +286,8 @@ public class GalleryFragment2 extends Fragment {
 
 
     @Override
-    public void r() {
-        super.r();
+    public void onStop() {
+        super.onStop();
         try {
 
             // check if we have the view yet - sometimes this is fired

@@ -57,9 +57,9 @@ public class HeadlineFragment extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         try {
-            super.a(savedInstanceState);
+            super.onCreate(savedInstanceState);
 
             Bundle args = getArguments();
             if (args != null) {
@@ -77,9 +77,9 @@ public class HeadlineFragment extends Fragment {
 
     // shows the headline's image and title.
     @Override
-    public void p() {
+    public void onStart() {
         try {
-            super.p();
+            super.onStart();
 
             // The image goes through the static loader of HeadlinesPagerFragment. Once that loader
             // has been nulled, only the title is set.

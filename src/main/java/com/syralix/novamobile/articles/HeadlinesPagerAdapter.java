@@ -2,14 +2,14 @@ package com.syralix.novamobile.articles;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.am;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.syralix.novamobile.model.Article;
 
 /**
  * One HeadlineFragment per article. Each page gets the full list plus its own article.
  */
-class HeadlinesPagerAdapter extends am {
+class HeadlinesPagerAdapter extends FragmentStatePagerAdapter {
     final HeadlinesPagerFragment owner;
 
     public HeadlinesPagerAdapter(HeadlinesPagerFragment owner, FragmentManager fm) {

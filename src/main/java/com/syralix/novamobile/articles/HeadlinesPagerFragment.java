@@ -10,8 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
-import com.google.a.a.a.ap;
-import com.google.a.a.a.bo;
+import com.google.analytics.tracking.android.GoogleAnalytics;
+import com.google.analytics.tracking.android.Tracker;
 import com.syralix.novamobile.R;
 import com.syralix.novamobile.cache.ImageLoader;
 import com.viewpagerindicator.LinePageIndicator;
@@ -30,8 +30,8 @@ public class HeadlinesPagerFragment extends Fragment implements ViewPager.OnPage
      * runs and nulled in d(), so readers must check for null.
      */
     public static ImageLoader imageLoader;
-    private ap analytics;
-    private bo tracker;
+    private GoogleAnalytics analytics;
+    private Tracker tracker;
 
 
     public static HeadlinesPagerFragment newInstance(ArrayList articles) {
@@ -54,7 +54,7 @@ public class HeadlinesPagerFragment extends Fragment implements ViewPager.OnPage
         try {
             view = inflater.inflate(R.layout.fragment_headlines_viewpager, container, false);
             pager = (ViewPager) view.findViewById(R.id.view_pager_headlines);
-            pagerAdapter = new HeadlinesPagerAdapter(this, k());
+            pagerAdapter = new HeadlinesPagerAdapter(this, getChildFragmentManager());
             pager.setAdapter(pagerAdapter);
 
             LinePageIndicator currentIndicator = (LinePageIndicator) view.findViewById(R.id.indicator_headlines);
@@ -68,9 +68,9 @@ public class HeadlinesPagerFragment extends Fragment implements ViewPager.OnPage
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         try {
-            super.a(savedInstanceState);
+            super.onCreate(savedInstanceState);
 
             Bundle args = getArguments();
             if (args != null) {
@@ -101,9 +101,9 @@ public class HeadlinesPagerFragment extends Fragment implements ViewPager.OnPage
     @Override
     public void onPageSelected(int position) {
         try {
-            analytics = ap.a(getActivity());
-            tracker = analytics.a(getString(R.string.ga_trackingId));
-            tracker.a(
+            analytics = GoogleAnalytics.getInstance(getActivity());
+            tracker = analytics.getTracker(getString(R.string.ga_trackingId));
+            tracker.sendEvent(
                     getString(R.string.ga_category_leading),
                     getString(R.string.ga_action_view),
                     getString(R.string.ga_label_none),
@@ -120,8 +120,8 @@ public class HeadlinesPagerFragment extends Fragment implements ViewPager.OnPage
 
     // releases the shared image loader.
     @Override
-    public void d() {
-        super.d();
+    public void onPause() {
+        super.onPause();
         // Nulling the static loader keeps it from outliving this fragment. Headline pages then
         // skip loading images.
         if (imageLoader != null) {

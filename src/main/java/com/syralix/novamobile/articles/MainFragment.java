@@ -55,8 +55,8 @@ public class MainFragment extends Fragment {
     private View rootView;
     ScrollView scrollView;
     private int screenSize;
-    private com.google.a.a.a.ap analytics;
-    private com.google.a.a.a.bo tracker;
+    private com.google.analytics.tracking.android.GoogleAnalytics analytics;
+    private com.google.analytics.tracking.android.Tracker tracker;
     private TextView diemaTime;
     private TextView kinoNovaTime;
     private TextView diemaFamilyTime;
@@ -98,25 +98,25 @@ public class MainFragment extends Fragment {
         int weekday = now.get(Calendar.DAY_OF_WEEK);
         switch (weekday) {
             case Calendar.MONDAY:
-                todaysWeekday = a(R.string.monday);
+                todaysWeekday = getString(R.string.monday);
                 break;
             case Calendar.TUESDAY:
-                todaysWeekday = a(R.string.tuesday);
+                todaysWeekday = getString(R.string.tuesday);
                 break;
             case Calendar.WEDNESDAY:
-                todaysWeekday = a(R.string.wednesday);
+                todaysWeekday = getString(R.string.wednesday);
                 break;
             case Calendar.THURSDAY:
-                todaysWeekday = a(R.string.thursday);
+                todaysWeekday = getString(R.string.thursday);
                 break;
             case Calendar.FRIDAY:
-                todaysWeekday = a(R.string.friday);
+                todaysWeekday = getString(R.string.friday);
                 break;
             case Calendar.SATURDAY:
-                todaysWeekday = a(R.string.saturday);
+                todaysWeekday = getString(R.string.saturday);
                 break;
             case Calendar.SUNDAY:
-                todaysWeekday = a(R.string.sunday);
+                todaysWeekday = getString(R.string.sunday);
                 break;
         }
         return todaysWeekday;
@@ -125,7 +125,7 @@ public class MainFragment extends Fragment {
     private int getMinScreenSize() {
         int minScreenSize;
         try {
-            WindowManager wm = (WindowManager) h().getSystemService(Context.WINDOW_SERVICE);
+            WindowManager wm = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
             int width;
             int height;
             if (wm != null) {
@@ -160,11 +160,11 @@ public class MainFragment extends Fragment {
     private void createConnectionDialog() {
         try {
             DialogInterface.OnClickListener buttonListener = new SettingsDialogListener(this);
-            AlertDialog.Builder builder = new AlertDialog.Builder(h());
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             connectionDialog = builder.setNegativeButton(
                     R.string.no_connection_settings, buttonListener).setPositiveButton(
                     R.string.no_connection_try_again, buttonListener).setTitle(
-                    i().getString(R.string.no_connection_title)).create();
+                    getResources().getString(R.string.no_connection_title)).create();
             connectionDialog.setOnDismissListener(new DismissListener(this));
             connectionDialog.setOnCancelListener(new CancelListener(this));
         } catch (Exception e) {
@@ -193,10 +193,10 @@ public class MainFragment extends Fragment {
 
     private void showLeadingFragment() {
         try {
-            Fragment leadingFragment = HeadlinesPagerFragment.newInstance(((StartActivity) h()).headlineArticles);
-            FragmentTransaction transaction = k().a();
-            transaction.b(R.id.frame_layout_headlines, leadingFragment);
-            transaction.c();
+            Fragment leadingFragment = HeadlinesPagerFragment.newInstance(((StartActivity) getActivity()).headlineArticles);
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+            transaction.replace(R.id.frame_layout_headlines, leadingFragment);
+            transaction.commitAllowingStateLoss();
             // The spinner is hidden only once the transaction calls have returned without
             // throwing.
             leadingProgress.setVisibility(View.GONE);
@@ -212,21 +212,21 @@ public class MainFragment extends Fragment {
     private void fillAccents() {
         try {
             accentsLayout.removeAllViews();
-            if (((StartActivity) h()).accentArticles != null) {
-                LayoutInflater inflater = (LayoutInflater) h().getSystemService(
+            if (((StartActivity) getActivity()).accentArticles != null) {
+                LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(
                         Context.LAYOUT_INFLATER_SERVICE);
                 // Accent tiles are a third of the shorter screen side. Screen size must already be
                 // set, which happens when the fragment is created.
                 int side = screenSize / 3;
                 imageLoader.setPlaceholder(R.drawable.icon);
-                for (int i = 0; i < ((StartActivity) h()).accentArticles.size(); i++) {
+                for (int i = 0; i < ((StartActivity) getActivity()).accentArticles.size(); i++) {
                     View view = inflater.inflate(R.layout.accent_item, null, false);
                     ImageView accentImage = (ImageView) view.findViewById(R.id.image_accent);
                     TextView accentTitle = (TextView) view.findViewById(R.id.text_accent);
                     imageLoader.displayImageWithSize(
-                            ((Article) ((StartActivity) h()).accentArticles.get(i)).getImageUrl(),
+                            ((Article) ((StartActivity) getActivity()).accentArticles.get(i)).getImageUrl(),
                             accentImage, side, side);
-                    accentTitle.setText(((Article) ((StartActivity) h()).accentArticles.get(i)).getTitle());
+                    accentTitle.setText(((Article) ((StartActivity) getActivity()).accentArticles.get(i)).getTitle());
                     accentsLayout.addView(view);
                     // The listener gets the list position, so the row order must match
                     // accentArticles.
@@ -245,11 +245,11 @@ public class MainFragment extends Fragment {
             String today = getWeekdayName();
             programDayTitle.setText(today);
 
-            String novaKey = a(R.string.nova);
-            String diemaKey = a(R.string.diema);
-            String kinoNovaKey = a(R.string.kino_nova);
-            String diemaFamilyKey = a(R.string.diema_family);
-            String novaSportKey = a(R.string.nova_sport);
+            String novaKey = getString(R.string.nova);
+            String diemaKey = getString(R.string.diema);
+            String kinoNovaKey = getString(R.string.kino_nova);
+            String diemaFamilyKey = getString(R.string.diema_family);
+            String novaSportKey = getString(R.string.nova_sport);
 
             ScheduleItem novaCurrentItem = findCurrentItem(novaKey);
             ScheduleItem diemaCurrentItem = findCurrentItem(diemaKey);
@@ -319,18 +319,18 @@ public class MainFragment extends Fragment {
     private void fillShows() {
         try {
             showsLayout.removeAllViews();
-            if (((StartActivity) h()).showArticles != null) {
-                LayoutInflater inflater = (LayoutInflater) h().getSystemService(
+            if (((StartActivity) getActivity()).showArticles != null) {
+                LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(
                         Context.LAYOUT_INFLATER_SERVICE);
                 int side = screenSize / 4;
                 imageLoader.setPlaceholder(R.drawable.icon);
-                for (int i = 0; i < ((StartActivity) h()).showArticles.size(); i++) {
+                for (int i = 0; i < ((StartActivity) getActivity()).showArticles.size(); i++) {
                     View view = inflater.inflate(R.layout.show_item, null, false);
                     ImageView accentImage = (ImageView) view.findViewById(R.id.image_show);
                     TextView accentTitle = (TextView) view.findViewById(R.id.text_show);
                     imageLoader.displayImageWithSize(
-                            ((Article) ((StartActivity) h()).showArticles.get(i)).getImageUrl(), accentImage, side, side);
-                    accentTitle.setText(((Article) ((StartActivity) h()).showArticles.get(i)).getTitle());
+                            ((Article) ((StartActivity) getActivity()).showArticles.get(i)).getImageUrl(), accentImage, side, side);
+                    accentTitle.setText(((Article) ((StartActivity) getActivity()).showArticles.get(i)).getTitle());
                     showsLayout.addView(view);
                     view.setOnClickListener(new ShowsFeedClickListener(this, i));
                 }
@@ -347,18 +347,18 @@ public class MainFragment extends Fragment {
     private void fillSerials() {
         try {
             serialsLayout.removeAllViews();
-            if (((StartActivity) h()).serialArticles != null) {
-                LayoutInflater inflater = (LayoutInflater) h().getSystemService(
+            if (((StartActivity) getActivity()).serialArticles != null) {
+                LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(
                         Context.LAYOUT_INFLATER_SERVICE);
                 int side = screenSize / 4;
                 imageLoader.setPlaceholder(R.drawable.icon);
-                for (int i = 0; i < ((StartActivity) h()).serialArticles.size(); i++) {
+                for (int i = 0; i < ((StartActivity) getActivity()).serialArticles.size(); i++) {
                     View view = inflater.inflate(R.layout.show_item, null, false);
                     ImageView accentImage = (ImageView) view.findViewById(R.id.image_show);
                     TextView accentTitle = (TextView) view.findViewById(R.id.text_show);
-                    imageLoader.displayImageWithSize(((Article) ((StartActivity) h()).serialArticles.get(i)).getImageUrl(),
+                    imageLoader.displayImageWithSize(((Article) ((StartActivity) getActivity()).serialArticles.get(i)).getImageUrl(),
                             accentImage, side, side);
-                    accentTitle.setText(((Article) ((StartActivity) h()).serialArticles.get(i)).getTitle());
+                    accentTitle.setText(((Article) ((StartActivity) getActivity()).serialArticles.get(i)).getTitle());
                     serialsLayout.addView(view);
                     view.setOnClickListener(new SerialsFeedClickListener(this, i));
                 }
@@ -375,18 +375,18 @@ public class MainFragment extends Fragment {
     private void fillFilms() {
         try {
             filmsLayout.removeAllViews();
-            if (((StartActivity) h()).filmArticles != null) {
-                LayoutInflater inflater = (LayoutInflater) h().getSystemService(
+            if (((StartActivity) getActivity()).filmArticles != null) {
+                LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(
                         Context.LAYOUT_INFLATER_SERVICE);
                 int side = screenSize / 4;
                 imageLoader.setPlaceholder(R.drawable.icon);
-                for (int i = 0; i < ((StartActivity) h()).filmArticles.size(); i++) {
+                for (int i = 0; i < ((StartActivity) getActivity()).filmArticles.size(); i++) {
                     View view = inflater.inflate(R.layout.show_item, null, false);
                     ImageView accentImage = (ImageView) view.findViewById(R.id.image_show);
                     TextView accentTitle = (TextView) view.findViewById(R.id.text_show);
-                    imageLoader.displayImageWithSize(((Article) ((StartActivity) h()).filmArticles.get(i)).getImageUrl(),
+                    imageLoader.displayImageWithSize(((Article) ((StartActivity) getActivity()).filmArticles.get(i)).getImageUrl(),
                             accentImage, side, side);
-                    accentTitle.setText(((Article) ((StartActivity) h()).filmArticles.get(i)).getTitle());
+                    accentTitle.setText(((Article) ((StartActivity) getActivity()).filmArticles.get(i)).getTitle());
                     filmsLayout.addView(view);
                     view.setOnClickListener(new FilmsFeedClickListener(this, i));
                 }
@@ -403,21 +403,21 @@ public class MainFragment extends Fragment {
     private void fillNovaPlay() {
         try {
             novaPlayLayout.removeAllViews();
-            if (((StartActivity) h()).novaPlayArticles != null) {
-                LayoutInflater inflater = (LayoutInflater) h().getSystemService(
+            if (((StartActivity) getActivity()).novaPlayArticles != null) {
+                LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(
                         Context.LAYOUT_INFLATER_SERVICE);
                 int side = screenSize / 4;
                 imageLoader.setPlaceholder(R.drawable.icon);
-                for (int i = 0; i < ((StartActivity) h()).novaPlayArticles.size(); i++) {
+                for (int i = 0; i < ((StartActivity) getActivity()).novaPlayArticles.size(); i++) {
                     View view = inflater.inflate(R.layout.show_item, null, false);
                     ImageView accentImage =
                             (ImageView) view.findViewById(R.id.image_show);
                     TextView accentTitle =
                             (TextView) view.findViewById(R.id.text_show);
                     imageLoader.displayImageWithSize(
-                            ((Article) ((StartActivity) h()).novaPlayArticles.get(i)).getImageUrl(),
+                            ((Article) ((StartActivity) getActivity()).novaPlayArticles.get(i)).getImageUrl(),
                             accentImage, side, side);
-                    accentTitle.setText(((Article) ((StartActivity) h()).novaPlayArticles.get(i)).getTitle());
+                    accentTitle.setText(((Article) ((StartActivity) getActivity()).novaPlayArticles.get(i)).getTitle());
                     novaPlayLayout.addView(view);
                     view.setOnClickListener(new FeaturedClickListener(this, i));
                 }
@@ -434,8 +434,8 @@ public class MainFragment extends Fragment {
     final void openAccentsOverview() {
         try {
             Fragment fragment = AccentsFragment.newInstance();
-            ((StartActivity) h()).showFragment(fragment, "AccentsOverviewFragment", true);
-            ((StartActivity) h()).setBackStackCount(((StartActivity) h()).getBackStackCount() + 1);
+            ((StartActivity) getActivity()).showFragment(fragment, "AccentsOverviewFragment", true);
+            ((StartActivity) getActivity()).setBackStackCount(((StartActivity) getActivity()).getBackStackCount() + 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -445,19 +445,19 @@ public class MainFragment extends Fragment {
      * here.
      */
     private void setClickListeners() {
-        novaLogo.setOnClickListener(new NovaLogoClickListener(this));
-        diemaLogo.setOnClickListener(new DiemaLogoClickListener(this));
-        kinoNovaLogo.setOnClickListener(new KinoNovaLogoClickListener(this));
-        diemaFamilyLogo.setOnClickListener(new DiemaFamilyLogoClickListener(this));
-        novaSportLogo.setOnClickListener(new NovaSportLogoClickListener(this));
+        novaLogo.setOnClickListener(new NovaProgramsClickListener(this));
+        diemaLogo.setOnClickListener(new DiemaProgramsClickListener(this));
+        kinoNovaLogo.setOnClickListener(new KinoNovaProgramsClickListener(this));
+        diemaFamilyLogo.setOnClickListener(new DiemaFamilyProgramsClickListener(this));
+        novaSportLogo.setOnClickListener(new NovaSportProgramsClickListener(this));
         // The accents "more" link uses ReloadClickListener, not an overview listener like the
         // other rows.
         accentsMoreView.setOnClickListener(new ReloadClickListener(this));
-        programMoreView.setOnClickListener(new ProgramMoreClickListener(this));
+        programMoreView.setOnClickListener(new NovaButtonClickListener(this));
         showsMoreView.setOnClickListener(new ShowsClickListener(this));
-        serialsMoreView.setOnClickListener(new SerialsMoreClickListener(this));
-        filmsMoreView.setOnClickListener(new FilmsMoreClickListener(this));
-        novaPlayMoreView.setOnClickListener(new NovaPlayMoreClickListener(this));
+        serialsMoreView.setOnClickListener(new SerialsClickListener(this));
+        filmsMoreView.setOnClickListener(new FilmsClickListener(this));
+        novaPlayMoreView.setOnClickListener(new NovaPlayClickListener(this));
     }
 
     // Index of the channel's first programme starting between 00:00 and 06:00,
@@ -465,18 +465,18 @@ public class MainFragment extends Fragment {
     private int findNightStartIndex(String channel) {
         // The scan starts at index 1, so index 0 is never reported as the night start.
         int index;
-        for (index = 1; index < ArticleCache.scheduleItems.size(); index++) {
-            if (((ScheduleItem) ArticleCache.scheduleItems.get(index)).getChannel().equals(channel)) {
+        for (index = 1; index < ArticleCache.schedule.size(); index++) {
+            if (((ScheduleItem) ArticleCache.schedule.get(index)).getChannel().equals(channel)) {
                 // The hour is the text before the first colon of the description, for example 01
                 // from "01:30".
-                int hour = Integer.parseInt(((ScheduleItem) ArticleCache.scheduleItems.get(index)).getDescription().split(":")[0]);
+                int hour = Integer.parseInt(((ScheduleItem) ArticleCache.schedule.get(index)).getDescription().split(":")[0]);
                 if (hour < 6 && hour >= 0) {
                     return index;
                 }
             }
         }
         // One past size, so that no valid index satisfies index >= nightStart.
-        index = ArticleCache.scheduleItems.size() + 1;
+        index = ArticleCache.schedule.size() + 1;
         return index;
     }
 
@@ -486,7 +486,7 @@ public class MainFragment extends Fragment {
     public static MainFragment newInstance() {
         MainFragment fragment = new MainFragment();
         try {
-            fragment.g(new Bundle());
+            fragment.setArguments(new Bundle());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -499,7 +499,7 @@ public class MainFragment extends Fragment {
         // other element types throw.
         Article match = article;
         for (int i = 0; i < list.size(); i++) {
-            if (((Article) list.get(i)).getId() == article.getId()) {
+            if (((Article) list.get(i)).getArticleId().equals(article.getArticleId())) {
                 match = (Article) list.get(i);
             }
         }
@@ -512,7 +512,7 @@ public class MainFragment extends Fragment {
         // Entries at or past this index are moved to the next calendar day. When the sentinel size
         // + 1 comes back, no entry is moved.
         int nightStart = findNightStartIndex(channel);
-        String startTime = ((ScheduleItem) ArticleCache.scheduleItems.get(index)).getDescription();
+        String startTime = ((ScheduleItem) ArticleCache.schedule.get(index)).getDescription();
         Calendar now = Calendar.getInstance();
         Calendar start = Calendar.getInstance();
         // The time is read as "HH:mm" text. A description without a colon or digits throws, and
@@ -523,8 +523,8 @@ public class MainFragment extends Fragment {
             start.add(Calendar.DAY_OF_YEAR, 1);
         }
         // The last entry has no follower to end it, so it counts as airing from its start onward.
-        if (index < ArticleCache.scheduleItems.size() - 1) {
-            String endTime = ((ScheduleItem) ArticleCache.scheduleItems.get(index + 1)).getDescription();
+        if (index < ArticleCache.schedule.size() - 1) {
+            String endTime = ((ScheduleItem) ArticleCache.schedule.get(index + 1)).getDescription();
             Calendar end = Calendar.getInstance();
             end.set(Calendar.HOUR_OF_DAY, Integer.parseInt(endTime.split(":")[0]));
             end.set(Calendar.MINUTE, Integer.parseInt(endTime.split(":")[1]));
@@ -549,12 +549,12 @@ public class MainFragment extends Fragment {
      */
     private ScheduleItem findCurrentItem(String channel) {
         ScheduleItem item;
-        if (ArticleCache.scheduleItems == null) {
+        if (ArticleCache.schedule == null) {
             item = null;
         } else {
             item = new ScheduleItem();
-            for (int i = 0; i < ArticleCache.scheduleItems.size(); i++) {
-                ScheduleItem candidate = (ScheduleItem) ArticleCache.scheduleItems.get(i);
+            for (int i = 0; i < ArticleCache.schedule.size(); i++) {
+                ScheduleItem candidate = (ScheduleItem) ArticleCache.schedule.get(i);
                 // The loop does not stop at the first match, so the last airing entry for the
                 // channel wins.
                 if (candidate.getChannel().equals(channel) && isAiringNow(i, channel)) {
@@ -571,15 +571,15 @@ public class MainFragment extends Fragment {
      */
     private ScheduleItem findNextItem(String channel) {
         ScheduleItem item;
-        if (ArticleCache.scheduleItems == null) {
+        if (ArticleCache.schedule == null) {
             item = null;
         } else {
             item = new ScheduleItem();
             // Stops one short of the end so that get(i + 1) stays in range. The last entry can
             // never have a next item.
-            for (int i = 0; i < ArticleCache.scheduleItems.size() - 1; i++) {
-                if (((ScheduleItem) ArticleCache.scheduleItems.get(i)).getChannel().equals(channel) && isAiringNow(i, channel)) {
-                    item = (ScheduleItem) ArticleCache.scheduleItems.get(i + 1);
+            for (int i = 0; i < ArticleCache.schedule.size() - 1; i++) {
+                if (((ScheduleItem) ArticleCache.schedule.get(i)).getChannel().equals(channel) && isAiringNow(i, channel)) {
+                    item = (ScheduleItem) ArticleCache.schedule.get(i + 1);
                 }
             }
         }
@@ -592,9 +592,9 @@ public class MainFragment extends Fragment {
      */
     void openArticlesOverview(String feed) {
         try {
-            ArticlesFragment fragment = ArticlesFragment.newInstance(feed);
-            ((StartActivity) h()).showFragment(fragment, "ArticlesOverviewFragment", true);
-            ((StartActivity) h()).setBackStackCount(((StartActivity) h()).getBackStackCount() + 1);
+            ArticlesOverviewFragment fragment = ArticlesOverviewFragment.newInstance(feed);
+            ((StartActivity) getActivity()).showFragment(fragment, "ArticlesOverviewFragment", true);
+            ((StartActivity) getActivity()).setBackStackCount(((StartActivity) getActivity()).getBackStackCount() + 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -607,9 +607,9 @@ public class MainFragment extends Fragment {
             if (feedTask != null) {
                 feedTask.cancel(true);
             }
-            String[] urls = {a(R.string.url_feed_main),
-                    a(R.string.url_feed_novaplay)};
-            feedTask = new MultiHttpGetTask(urls, progressDialog, new FeedsLoadedListener(this));
+            String[] urls = {getString(R.string.url_feed_main),
+                    getString(R.string.url_feed_novaplay)};
+            feedTask = new MultiHttpGetTask(urls, progressDialog, new ScheduleResponseListener(this));
             // Runs on the thread pool where available so the load is not queued behind other
             // AsyncTasks on the serial default executor.
             if (Build.VERSION.SDK_INT >= 11) {
@@ -624,10 +624,10 @@ public class MainFragment extends Fragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
         View view;
         try {
-            super.a(inflater, group, bundle);
+            super.onCreateView(inflater, group, bundle);
             // The view is inflated without attaching, and the container is left to attach it.
             rootView = inflater.inflate(R.layout.fragment_main, group, false);
             scrollView = (ScrollView) rootView.findViewById(R.id.scroll_main);
@@ -686,14 +686,14 @@ public class MainFragment extends Fragment {
     }
 
     @Override
-    public void a(Bundle bundle) {
+    public void onCreate(Bundle bundle) {
         try {
-            super.a(bundle);
+            super.onCreate(bundle);
             // The connection dialog is only built when there is no saved state.
             if (bundle == null) {
                 createConnectionDialog();
             }
-            imageLoader = new ImageLoader(h());
+            imageLoader = new ImageLoader(getActivity());
             // Computed here so the fill methods can use it for tile sizes.
             screenSize = getMinScreenSize();
         } catch (Exception e) {
@@ -702,32 +702,32 @@ public class MainFragment extends Fragment {
     }
 
     @Override
-    public void c() {
+    public void onResume() {
         try {
-            super.c();
-            analytics = com.google.a.a.a.ap.a(h());
-            tracker = analytics.a(a(R.string.ga_trackingId));
-            tracker.a(a(R.string.ga_category_main), a(R.string.ga_action_open),
-                    a(R.string.ga_label_none), Long.valueOf(0L));
+            super.onResume();
+            analytics = com.google.analytics.tracking.android.GoogleAnalytics.getInstance(getActivity());
+            tracker = analytics.getTracker(getString(R.string.ga_trackingId));
+            tracker.sendEvent(getString(R.string.ga_category_main), getString(R.string.ga_action_open),
+                    getString(R.string.ga_label_none), Long.valueOf(0L));
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void d() {
+    public void onPause() {
         try {
-            super.d();
-            analytics = com.google.a.a.a.ap.a(h());
-            tracker = analytics.a(a(R.string.ga_trackingId));
-            tracker.a(a(R.string.ga_category_tab), a(R.string.ga_action_close),
-                    a(R.string.ga_label_none), Long.valueOf(0L));
+            super.onPause();
+            analytics = com.google.analytics.tracking.android.GoogleAnalytics.getInstance(getActivity());
+            tracker = analytics.getTracker(getString(R.string.ga_trackingId));
+            tracker.sendEvent(getString(R.string.ga_category_tab), getString(R.string.ga_action_close),
+                    getString(R.string.ga_label_none), Long.valueOf(0L));
             // Releases the loader created together with the fragment. The feed task is left
-            // running when StartActivity.keepFeedTaskRunning is set.
+            // running while StartActivity.isLoading is set.
             if (imageLoader != null) {
-                imageLoader.release();
+                imageLoader.clearViews();
             }
-            if (feedTask != null && !StartActivity.keepFeedTaskRunning) {
+            if (feedTask != null && !StartActivity.isLoading) {
                 feedTask.cancel(true);
             }
         } catch (Exception e) {
@@ -736,9 +736,9 @@ public class MainFragment extends Fragment {
     }
 
     @Override
-    public void d(Bundle bundle) {
+    public void onActivityCreated(Bundle bundle) {
         try {
-            super.d(bundle);
+            super.onActivityCreated(bundle);
             if (bundle != null) {
                 // The keys must match the ones used when the state was saved. A missing
                 // "scrollHeight" reads as 0, and a missing position skips the restore.
@@ -747,7 +747,7 @@ public class MainFragment extends Fragment {
                 if (scrollPosition != null) {
                     // Posted so the scroll runs later on the UI thread instead of while the state
                     // is being restored.
-                    scrollView.post(new ScrollRestoreRunnable(this, scrollPosition, scrollHeight));
+                    scrollView.post(new ScrollToRunnable(this, scrollPosition, scrollHeight));
                 }
             }
         } catch (Exception e) {
@@ -756,17 +756,17 @@ public class MainFragment extends Fragment {
     }
 
     @Override
-    public void p() {
+    public void onStart() {
         try {
-            super.p();
+            super.onStart();
             // Cached content is shown only when all seven sources are present. If any one is
             // missing, everything is reloaded or the connection dialog is shown.
-            if (((StartActivity) h()).headlineArticles != null && ((StartActivity) h()).accentArticles != null
-                    && ArticleCache.scheduleItems != null && ((StartActivity) h()).showArticles != null
-                    && ((StartActivity) h()).serialArticles != null && ((StartActivity) h()).filmArticles != null
-                    && ((StartActivity) h()).novaPlayArticles != null) {
+            if (((StartActivity) getActivity()).headlineArticles != null && ((StartActivity) getActivity()).accentArticles != null
+                    && ArticleCache.schedule != null && ((StartActivity) getActivity()).showArticles != null
+                    && ((StartActivity) getActivity()).serialArticles != null && ((StartActivity) getActivity()).filmArticles != null
+                    && ((StartActivity) getActivity()).novaPlayArticles != null) {
                 showContent();
-            } else if (ConnectionChecker.isConnected(h())) {
+            } else if (ConnectionChecker.isConnected(getActivity())) {
                 loadFeeds();
             } else {
                 connectionDialog.show();
@@ -780,7 +780,7 @@ public class MainFragment extends Fragment {
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onStop() {
+        super.onStop();
     }
 }

@@ -45,14 +45,14 @@ public class NewsDetailFragment extends Fragment {
     private TextView moreText;
     private ImageView playIcon;
     private ProgressDialog progressDialog;
-    private com.google.a.a.a.bo tracker;
-    private com.google.a.a.a.ap analytics;
+    private com.google.analytics.tracking.android.Tracker tracker;
+    private com.google.analytics.tracking.android.GoogleAnalytics analytics;
     private int position;
     private ImageLoader imageLoader;
 
     /**
      * The "article" and "position" keys written here are the ones a(Bundle) reads back through
-     * g().
+     * getArguments().
      */
     public static NewsDetailFragment newInstance(Article article, int position) {
         NewsDetailFragment f;
@@ -62,7 +62,7 @@ public class NewsDetailFragment extends Fragment {
             Bundle args = new Bundle();
             args.putParcelable("article", article);
             args.putInt("position", position);
-            f.g(args);
+            f.setArguments(args);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -75,7 +75,7 @@ public class NewsDetailFragment extends Fragment {
      */
     private void initImageLoader() {
         try {
-            this.imageLoader = new ImageLoader(h());
+            this.imageLoader = new ImageLoader(getActivity());
             this.imageLoader.setTargetWidth(400);
             this.imageLoader.setTargetHeight(200);
             this.imageLoader.setPlaceholder(R.drawable.icon);
@@ -91,7 +91,7 @@ public class NewsDetailFragment extends Fragment {
         if (this.videoTask != null) {
             this.videoTask.cancel(true);
         }
-        this.videoTask = new UrlGetTask(a(R.string.url_vbox_video), this.progressDialog, new VideoResponseListener(this));
+        this.videoTask = new UrlGetTask(getString(R.string.url_vbox_video), this.progressDialog, new VideoResponseListener(this));
         HashMap<String, String> params = new HashMap<>();
         // The article tag is sent as the video_md5 parameter.
         params.put("video_md5", article.getTag());
@@ -193,14 +193,14 @@ public class NewsDetailFragment extends Fragment {
      * The player receives the item, with any ad attached, under the "videoItem" extra.
      */
     void playVideo(VboxVideoItem video) {
-        Intent intent = new Intent(h(), VideoPlayerActivity.class);
+        Intent intent = new Intent(getActivity(), VideoPlayerActivity.class);
         intent.putExtra("videoItem", video);
-        a(intent);
+        startActivity(intent);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
         View view = null;
         try {
             view = inflater.inflate(R.layout.fragment_news_details, container, false);
@@ -228,10 +228,10 @@ public class NewsDetailFragment extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         try {
-            super.a(savedInstanceState);
-            Bundle args = g();
+            super.onCreate(savedInstanceState);
+            Bundle args = getArguments();
             if (args != null && args.containsKey("article")) {
                 this.article = (Article) args.getParcelable("article");
             }
@@ -245,22 +245,22 @@ public class NewsDetailFragment extends Fragment {
     }
 
     @Override
-    public void c() {
+    public void onResume() {
         try {
-            super.c();
-            analytics = com.google.a.a.a.ap.a(h());
-            tracker = analytics.a(a(R.string.ga_trackingId));
-            tracker.a(a(R.string.ga_category_news), a(R.string.ga_action_open),
-                    a(R.string.ga_label_none), Long.valueOf(0L));
+            super.onResume();
+            analytics = com.google.analytics.tracking.android.GoogleAnalytics.getInstance(getActivity());
+            tracker = analytics.getTracker(getString(R.string.ga_trackingId));
+            tracker.sendEvent(getString(R.string.ga_category_news), getString(R.string.ga_action_open),
+                    getString(R.string.ga_label_none), Long.valueOf(0L));
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void d() {
+    public void onPause() {
         try {
-            super.d();
+            super.onPause();
             if (this.imageLoader != null) {
                 this.imageLoader.clearViews();
             }
@@ -270,25 +270,25 @@ public class NewsDetailFragment extends Fragment {
             if (this.adTask != null) {
                 this.adTask.cancel(true);
             }
-            analytics = com.google.a.a.a.ap.a(h());
-            tracker = analytics.a(a(R.string.ga_trackingId));
-            tracker.a(a(R.string.ga_category_news), a(R.string.ga_action_open),
-                    a(R.string.ga_label_none), Long.valueOf(0L));
+            analytics = com.google.analytics.tracking.android.GoogleAnalytics.getInstance(getActivity());
+            tracker = analytics.getTracker(getString(R.string.ga_trackingId));
+            tracker.sendEvent(getString(R.string.ga_category_news), getString(R.string.ga_action_open),
+                    getString(R.string.ga_label_none), Long.valueOf(0L));
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onStart() {
+        super.onStart();
         showArticle(this.article);
     }
 
     @Override
-    public void r() {
+    public void onStop() {
         try {
-            super.r();
+            super.onStop();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -30,8 +30,8 @@ public class NewsOverviewFragment extends Fragment {
     private TextView moreText;
     private HttpGetTask articlesTask;
     private ImageLoader imageLoader;
-    private com.google.a.a.a.bo tracker;
-    private com.google.a.a.a.ap analytics;
+    private com.google.analytics.tracking.android.Tracker tracker;
+    private com.google.analytics.tracking.android.GoogleAnalytics analytics;
 
     /**
      * Fetches only when the static cache is empty. Once NewsResponseListener fills it, later calls
@@ -50,14 +50,14 @@ public class NewsOverviewFragment extends Fragment {
     }
 
     /**
-     * Attaches an empty Bundle through g().
+     * Attaches an empty Bundle through getArguments().
      */
     public static NewsOverviewFragment newInstance() {
         NewsOverviewFragment f;
 
         f = new NewsOverviewFragment();
         try {
-            f.g(new Bundle());
+            f.setArguments(new Bundle());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -69,7 +69,7 @@ public class NewsOverviewFragment extends Fragment {
      */
     void showArticles(ArrayList<Article> articles) {
         try {
-            this.adapter = new NewsAdapter(h(), (Article[]) articles.toArray(new Article[articles.size()]));
+            this.adapter = new NewsAdapter(getActivity(), (Article[]) articles.toArray(new Article[articles.size()]));
             this.adapter.setLoader(this.imageLoader);
             this.grid.setAdapter(this.adapter);
         } catch (Exception e) {
@@ -85,7 +85,7 @@ public class NewsOverviewFragment extends Fragment {
             if (this.articlesTask != null) {
                 this.articlesTask.cancel(true);
             }
-            this.articlesTask = new HttpGetTask(a(R.string.url_feed_novanews), this.progressDialog, new NewsResponseListener(this));
+            this.articlesTask = new HttpGetTask(getString(R.string.url_feed_novanews), this.progressDialog, new NewsResponseListener(this));
             this.articlesTask.execute(new HashMap[]{new HashMap()});
         } catch (Exception e) {
             e.printStackTrace();
@@ -93,7 +93,7 @@ public class NewsOverviewFragment extends Fragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = null;
         try {
             v = inflater.inflate(R.layout.fragment_news_overview, container, false);
@@ -108,37 +108,37 @@ public class NewsOverviewFragment extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         try {
-            super.a(savedInstanceState);
-            this.imageLoader = new ImageLoader(h());
-            this.progressDialog = new ProgressDialog(h());
+            super.onCreate(savedInstanceState);
+            this.imageLoader = new ImageLoader(getActivity());
+            this.progressDialog = new ProgressDialog(getActivity());
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void c() {
+    public void onResume() {
         try {
-            super.c();
-            analytics = com.google.a.a.a.ap.a(h());
-            tracker = analytics.a(a(R.string.ga_trackingId));
-            tracker.a(a(R.string.ga_category_news_overview),
-                    a(R.string.ga_action_open), a(R.string.ga_label_none), Long.valueOf(0L));
+            super.onResume();
+            analytics = com.google.analytics.tracking.android.GoogleAnalytics.getInstance(getActivity());
+            tracker = analytics.getTracker(getString(R.string.ga_trackingId));
+            tracker.sendEvent(getString(R.string.ga_category_news_overview),
+                    getString(R.string.ga_action_open), getString(R.string.ga_label_none), Long.valueOf(0L));
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void d() {
+    public void onPause() {
         try {
-            super.d();
-            analytics = com.google.a.a.a.ap.a(h());
-            tracker = analytics.a(a(R.string.ga_trackingId));
-            tracker.a(a(R.string.ga_category_news_overview),
-                    a(R.string.ga_action_close), a(R.string.ga_label_none), Long.valueOf(0L));
+            super.onPause();
+            analytics = com.google.analytics.tracking.android.GoogleAnalytics.getInstance(getActivity());
+            tracker = analytics.getTracker(getString(R.string.ga_trackingId));
+            tracker.sendEvent(getString(R.string.ga_category_news_overview),
+                    getString(R.string.ga_action_close), getString(R.string.ga_label_none), Long.valueOf(0L));
             if (this.imageLoader != null) {
                 this.imageLoader.clearViews();
             }
@@ -152,9 +152,9 @@ public class NewsOverviewFragment extends Fragment {
     }
 
     @Override
-    public void p() {
+    public void onStart() {
         try {
-            super.p();
+            super.onStart();
             refresh();
         } catch (Exception e) {
             e.printStackTrace();
@@ -162,7 +162,7 @@ public class NewsOverviewFragment extends Fragment {
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onStop() {
+        super.onStop();
     }
 }

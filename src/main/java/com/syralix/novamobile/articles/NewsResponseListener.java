@@ -21,7 +21,7 @@ class NewsResponseListener implements HttpCallback {
     @Override
     public void onStringResult(String result) {
         // Only articles matching the attr_news value are kept.
-        ArrayList<Article> articles = new FeedParser().parseArticlesFiltered(result, this.owner.a(R.string.attr_news));
+        ArrayList<Article> articles = new FeedParser().parseArticlesFiltered(result, this.owner.getString(R.string.attr_news));
         // Keep only the first nine articles
         for (int i = articles.size() - 1; i > 8; i--) {
             // Removing from the end avoids shifting indices. For example, 12 items lose indices

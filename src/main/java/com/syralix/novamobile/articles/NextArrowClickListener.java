@@ -14,7 +14,7 @@ class NextArrowClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// Moves one page forward unless already on the last page. The page-change callback then
 		// updates currentIndex.
-		if (this.owner.currentIndex < this.owner.pagerAdapter.b() - 1) {
+		if (this.owner.currentIndex < this.owner.pagerAdapter.getCount() - 1) {
 			this.owner.viewPager.setCurrentItem(this.owner.currentIndex + 1);
 		}
 	}

@@ -15,7 +15,7 @@ class NextArticleClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         // Steps forward only while below the last page; the adapter counts one page per article.
-        if (fragment.position < fragment.adapter.b() - 1)
+        if (fragment.position < fragment.adapter.getCount() - 1)
             fragment.viewPager.setCurrentItem(fragment.position + 1);
 
     }

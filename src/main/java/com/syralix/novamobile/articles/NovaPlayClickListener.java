@@ -5,7 +5,7 @@ import android.view.View;
 import com.syralix.novamobile.R;
 
 /**
- * Opens the articles overview with the value a(R.string.nova_play) returns on owner.
+ * Opens the articles overview with the value getString(R.string.nova_play) returns on owner.
  */
 class NovaPlayClickListener implements View.OnClickListener {
     final MainFragment owner;
@@ -16,6 +16,6 @@ class NovaPlayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.owner.openArticlesOverview(this.owner.a(R.string.nova_play));
+        this.owner.openArticlesOverview(this.owner.getString(R.string.nova_play));
     }
 }

@@ -53,8 +53,8 @@ public class ProgramFragment extends Fragment {
     String channel;
     String day;
 
-    private com.google.a.a.a.bo tracker;
-    private com.google.a.a.a.ap analytics;
+    private com.google.analytics.tracking.android.Tracker tracker;
+    private com.google.analytics.tracking.android.GoogleAnalytics analytics;
 
     /**
      * Labels run from today forward, so on a Friday they read Friday through Thursday. Only the
@@ -80,10 +80,10 @@ public class ProgramFragment extends Fragment {
                     // setBackground exists only from Jelly Bean on; older versions use
                     // setBackgroundDrawable.
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
-                        dayLabels[i].setBackgroundDrawable(new ColorDrawable(h()
+                        dayLabels[i].setBackgroundDrawable(new ColorDrawable(getActivity()
                                 .getResources().getColor(R.color.light_grey)));
                     } else {
-                        dayLabels[i].setBackground(new ColorDrawable(h()
+                        dayLabels[i].setBackground(new ColorDrawable(getActivity()
                                 .getResources().getColor(R.color.light_grey)));
                     }
                 }
@@ -106,7 +106,7 @@ public class ProgramFragment extends Fragment {
         try {
             Bundle args = new Bundle();
             args.putString("program", type);
-            fragment.g(args);
+            fragment.setArguments(args);
 
         } catch (Exception e) {
 
@@ -144,8 +144,8 @@ public class ProgramFragment extends Fragment {
     }
 
     /**
-     * Rebuilds the list for the given channel and day. It keeps items whose getStartTime() equals
-     * the channel and whose getEndTime() equals the day, as exact string matches.
+     * Rebuilds the list for the given channel and day. It keeps items whose getChannel() equals
+     * the channel and whose getEndTime() (the weekday) equals the day, as exact string matches.
      */
     void showSchedule(String channel, String day) {
 
@@ -157,7 +157,7 @@ public class ProgramFragment extends Fragment {
 
             for (int i = 0; i < schedule.size(); i++) {
 
-                if (((ScheduleItem) schedule.get(i)).getStartTime()
+                if (((ScheduleItem) schedule.get(i)).getChannel()
                         .equals(channel)) {
 
                     if (day.equals(((ScheduleItem) schedule.get(i))
@@ -174,7 +174,7 @@ public class ProgramFragment extends Fragment {
             // Tells the adapter whether the shown day is today, by comparing day names.
             boolean today = day.equals(dayName(cal.get(Calendar.DAY_OF_WEEK)));
 
-            ScheduleAdapter adapter = new ScheduleAdapter(h(), dayList, today);
+            ScheduleAdapter adapter = new ScheduleAdapter(getActivity(), dayList, today);
 
             // Every row is inflated at once into the plain layout; nothing is recycled.
             for (int i = 0; i < adapter.getCount(); i++) {
@@ -205,10 +205,10 @@ public class ProgramFragment extends Fragment {
                 if (i == position) {
 
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
-                        this.logos[i].setBackgroundDrawable(new ColorDrawable(h()
+                        this.logos[i].setBackgroundDrawable(new ColorDrawable(getActivity()
                                 .getResources().getColor(R.color.light_grey)));
                     } else {
-                        this.logos[i].setBackground(new ColorDrawable(h()
+                        this.logos[i].setBackground(new ColorDrawable(getActivity()
                                 .getResources().getColor(R.color.light_grey)));
                     }
 
@@ -216,11 +216,11 @@ public class ProgramFragment extends Fragment {
 
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                         this.logos[i]
-                                .setBackgroundDrawable(new ColorDrawable(h()
+                                .setBackgroundDrawable(new ColorDrawable(getActivity()
                                         .getResources()
                                         .getColor(R.color.white)));
                     } else {
-                        this.logos[i].setBackground(new ColorDrawable(h()
+                        this.logos[i].setBackground(new ColorDrawable(getActivity()
                                 .getResources().getColor(R.color.white)));
                     }
                 }
@@ -238,23 +238,23 @@ public class ProgramFragment extends Fragment {
     private void selectChannel(String channel) {
 
         try {
-            if (channel.equals(a(R.string.nova))) {
+            if (channel.equals(getString(R.string.nova))) {
 
                 highlightLogo(0);
 
-            } else if (channel.equals(a(R.string.diema))) {
+            } else if (channel.equals(getString(R.string.diema))) {
 
                 highlightLogo(1);
 
-            } else if (channel.equals(a(R.string.kino_nova))) {
+            } else if (channel.equals(getString(R.string.kino_nova))) {
 
                 highlightLogo(2);
 
-            } else if (channel.equals(a(R.string.diema_family))) {
+            } else if (channel.equals(getString(R.string.diema_family))) {
 
                 highlightLogo(3);
 
-            } else if (channel.equals(a(R.string.nova_sport))) {
+            } else if (channel.equals(getString(R.string.nova_sport))) {
 
                 highlightLogo(4);
             }
@@ -277,20 +277,20 @@ public class ProgramFragment extends Fragment {
                 if (i == position) {
 
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
-                        dayLabels[i].setBackgroundDrawable(new ColorDrawable(h()
+                        dayLabels[i].setBackgroundDrawable(new ColorDrawable(getActivity()
                                 .getResources().getColor(R.color.light_grey)));
                     } else {
-                        dayLabels[i].setBackground(new ColorDrawable(h()
+                        dayLabels[i].setBackground(new ColorDrawable(getActivity()
                                 .getResources().getColor(R.color.light_grey)));
                     }
 
                 } else {
 
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
-                        dayLabels[i].setBackgroundDrawable(i().getDrawable(
+                        dayLabels[i].setBackgroundDrawable(getResources().getDrawable(
                                 R.drawable.bounds));
                     } else {
-                        dayLabels[i].setBackground(i().getDrawable(
+                        dayLabels[i].setBackground(getResources().getDrawable(
                                 R.drawable.bounds));
                     }
                 }
@@ -313,43 +313,43 @@ public class ProgramFragment extends Fragment {
 
         case 1:
 
-            dayName = a(R.string.sunday);
+            dayName = getString(R.string.sunday);
 
             break;
 
         case 2:
 
-            dayName = a(R.string.monday);
+            dayName = getString(R.string.monday);
 
             break;
 
         case 3:
 
-            dayName = a(R.string.tuesday);
+            dayName = getString(R.string.tuesday);
 
             break;
 
         case 4:
 
-            dayName = a(R.string.wednesday);
+            dayName = getString(R.string.wednesday);
 
             break;
 
         case 5:
 
-            dayName = a(R.string.thursday);
+            dayName = getString(R.string.thursday);
 
             break;
 
         case 6:
 
-            dayName = a(R.string.friday);
+            dayName = getString(R.string.friday);
 
             break;
 
         case 7:
 
-            dayName = a(R.string.saturday);
+            dayName = getString(R.string.saturday);
 
             break;
         }
@@ -358,7 +358,7 @@ public class ProgramFragment extends Fragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
 
         try {
@@ -420,20 +420,20 @@ public class ProgramFragment extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
 
         try {
-            super.a(savedInstanceState);
+            super.onCreate(savedInstanceState);
 
             // The defaults are the nova channel and today's name. Arguments, then saved state, may
             // override them.
-            channel = a(R.string.nova);
+            channel = getString(R.string.nova);
 
             Calendar cal = Calendar.getInstance();
 
             day = dayName(cal.get(Calendar.DAY_OF_WEEK));
 
-            Bundle args = g();
+            Bundle args = getArguments();
             if (args != null) {
 
                 // The schedule is copied from the cache only when arguments exist; otherwise it
@@ -474,22 +474,22 @@ public class ProgramFragment extends Fragment {
     }
 
     @Override
-    public void c() {
+    public void onResume() {
 
         try {
 
-            super.c();
+            super.onResume();
 
-            analytics = com.google.a.a.a.ap.a(h());
+            analytics = com.google.analytics.tracking.android.GoogleAnalytics.getInstance(getActivity());
 
             tracker = analytics
-                    .a(a(R.string.ga_trackingId));
+                    .getTracker(getString(R.string.ga_trackingId));
 
             // Sends an open event for the program category with value 0; d() sends the matching
             // close event.
-            tracker.a(a(R.string.ga_category_program),
-                    a(R.string.ga_action_open),
-                    a(R.string.ga_label_none), 0l);
+            tracker.sendEvent(getString(R.string.ga_category_program),
+                    getString(R.string.ga_action_open),
+                    getString(R.string.ga_label_none), 0l);
         } catch (Exception e) {
 
             e.printStackTrace();
@@ -497,19 +497,19 @@ public class ProgramFragment extends Fragment {
     }
 
     @Override
-    public void d() {
+    public void onPause() {
 
         try {
-            super.d();
+            super.onPause();
 
-            analytics = com.google.a.a.a.ap.a(h());
+            analytics = com.google.analytics.tracking.android.GoogleAnalytics.getInstance(getActivity());
 
             tracker = analytics
-                    .a(a(R.string.ga_trackingId));
+                    .getTracker(getString(R.string.ga_trackingId));
 
-            tracker.a(a(R.string.ga_category_program),
-                    a(R.string.ga_action_close),
-                    a(R.string.ga_label_none), 0l);
+            tracker.sendEvent(getString(R.string.ga_category_program),
+                    getString(R.string.ga_action_close),
+                    getString(R.string.ga_label_none), 0l);
         } catch (Exception e) {
 
             e.printStackTrace();
@@ -517,14 +517,14 @@ public class ProgramFragment extends Fragment {
     }
 
     @Override
-    public void e(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
 
         try {
-            super.e(outState);
+            super.onSaveInstanceState(outState);
 
             // Channel and day are saved only while the activity reports "ProgramsFragment" as its
             // current fragment tag.
-            if (((StartActivity) h())
+            if (((StartActivity) getActivity())
                     .getCurrentFragmentTag().equals(
                             "ProgramsFragment")) {
 
@@ -538,11 +538,11 @@ public class ProgramFragment extends Fragment {
     }
 
     @Override
-    public void p() {
+    public void onStart() {
 
         try {
 
-            super.p();
+            super.onStart();
 
             // Redraws with whatever channel and day are current, including restored ones.
             showSchedule(channel, day);
@@ -553,8 +553,8 @@ public class ProgramFragment extends Fragment {
     }
 
     @Override
-    public void r() {
+    public void onStop() {
 
-        super.r();
+        super.onStop();
     }
 }

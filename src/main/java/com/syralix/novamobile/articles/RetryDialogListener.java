@@ -23,12 +23,12 @@ class RetryDialogListener implements DialogInterface.OnClickListener {
             case DialogInterface.BUTTON_NEGATIVE: //set networks - goto phone settings
                 // Opening the settings leaves dialogPending set, so the dialog comes back.
                 Intent goToSettings = new Intent(Settings.ACTION_SETTINGS);
-                fragment.h().startActivity(goToSettings);
+                fragment.getActivity().startActivity(goToSettings);
                 break;
             case DialogInterface.BUTTON_POSITIVE: //retry connection
                 // While still offline nothing is cleared, and the dialog is reopened after
                 // dismissal.
-                if (ConnectionChecker.isConnected(fragment.h())) {
+                if (ConnectionChecker.isConnected(fragment.getActivity())) {
                     dialog.dismiss();
                     // Clearing the flag is what stops ErrorDismissListener from reopening the
                     // dialog.

@@ -24,8 +24,8 @@ class ScheduleResponseListener implements MultiCallback {
         // A null result skips all parsing, but showContent() below still runs.
         if (result != null) {
             FeedParser parser = new FeedParser();
-            ((StartActivity) this.owner.h()).headlineArticles = parser.parseArticlesByName(result[0], this.owner.a(R.string.attr_leading));
-            ((StartActivity) this.owner.h()).accentArticles = parser.parseArticlesByName(result[0], this.owner.a(R.string.attr_accents));
+            ((StartActivity) this.owner.getActivity()).headlineArticles = parser.parseArticlesByName(result[0], this.owner.getString(R.string.attr_leading));
+            ((StartActivity) this.owner.getActivity()).accentArticles = parser.parseArticlesByName(result[0], this.owner.getString(R.string.attr_accents));
             // Copies the old schedule before it is replaced, so the comparison below can see the
             // previous data.
             ArrayList<ScheduleItem> previousSchedule = null;
@@ -36,14 +36,14 @@ class ScheduleResponseListener implements MultiCallback {
             // Every list except novaPlayArticles is parsed from result[0]. novaPlayArticles comes
             // from result[1] as RSS, so result needs at least two entries.
             ArticleCache.schedule = parser.parseSchedule(result[0]);
-            ((StartActivity) this.owner.h()).showArticles = parser.parseArticlesByName(result[0], this.owner.a(R.string.attr_tv_shows));
-            ((StartActivity) this.owner.h()).serialArticles = parser.parseArticlesByName(result[0], this.owner.a(R.string.attr_tv_series));
-            ((StartActivity) this.owner.h()).filmArticles = parser.parseArticlesByName(result[0], this.owner.a(R.string.attr_tv_movies));
-            ((StartActivity) this.owner.h()).novaPlayArticles = parser.parseRss(result[1]);
+            ((StartActivity) this.owner.getActivity()).showArticles = parser.parseArticlesByName(result[0], this.owner.getString(R.string.attr_tv_shows));
+            ((StartActivity) this.owner.getActivity()).serialArticles = parser.parseArticlesByName(result[0], this.owner.getString(R.string.attr_tv_series));
+            ((StartActivity) this.owner.getActivity()).filmArticles = parser.parseArticlesByName(result[0], this.owner.getString(R.string.attr_tv_movies));
+            ((StartActivity) this.owner.getActivity()).novaPlayArticles = parser.parseRss(result[1]);
             // Recreate notifications only when the schedule has changed
             if (previousSchedule != null && (previousSchedule.size() != ArticleCache.schedule.size() || !((ScheduleItem) previousSchedule.get(0)).equals(ArticleCache.schedule.get(0)) || !((ScheduleItem) previousSchedule.get(previousSchedule.size() - 1)).equals(ArticleCache.schedule.get(ArticleCache.schedule.size() - 1)))) {
-                ((StartActivity) this.owner.h()).clearNotifications();
-                ((StartActivity) this.owner.h()).createNotifications();
+                ((StartActivity) this.owner.getActivity()).clearNotifications();
+                ((StartActivity) this.owner.getActivity()).createNotifications();
             }
         }
         // Runs whether or not a result arrived.

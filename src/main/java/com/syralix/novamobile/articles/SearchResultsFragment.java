@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.google.a.a.a.ap;
-import com.google.a.a.a.bo;
+import com.google.analytics.tracking.android.GoogleAnalytics;
+import com.google.analytics.tracking.android.Tracker;
 import com.syralix.novamobile.R;
 import com.syralix.novamobile.adapters.AccentAdapter;
 import com.syralix.novamobile.cache.ImageLoader;
@@ -34,8 +34,8 @@ public class SearchResultsFragment extends Fragment  {
     private ProgressDialog progressDialog;
 
     private HttpPostTask searchRequest;
-    private ap analytics;
-    private bo tracker;
+    private GoogleAnalytics analytics;
+    private Tracker tracker;
 
     private GridView gridView;
     /**
@@ -126,9 +126,9 @@ public class SearchResultsFragment extends Fragment  {
     public void onResume() {
         try {
             super.onResume();
-            analytics = ap.a((getActivity()));
-            tracker = analytics.a(getString(R.string.ga_trackingId));
-            tracker.a(getString(R.string.ga_category_search), getString(R.string.ga_action_open), getString(R.string.ga_label_none), 0L);
+            analytics = GoogleAnalytics.getInstance((getActivity()));
+            tracker = analytics.getTracker(getString(R.string.ga_trackingId));
+            tracker.sendEvent(getString(R.string.ga_category_search), getString(R.string.ga_action_open), getString(R.string.ga_label_none), 0L);
         } catch (Exception e){
             e.printStackTrace();
         }
@@ -138,9 +138,9 @@ public class SearchResultsFragment extends Fragment  {
     public void onPause() {
         try {
             super.onPause();
-            analytics = ap.a((getActivity()));
-            tracker = analytics.a(getString(R.string.ga_trackingId));
-            tracker.a(getString(R.string.ga_category_search), getString(R.string.ga_action_close), getString(R.string.ga_label_none), 0L);
+            analytics = GoogleAnalytics.getInstance((getActivity()));
+            tracker = analytics.getTracker(getString(R.string.ga_trackingId));
+            tracker.sendEvent(getString(R.string.ga_category_search), getString(R.string.ga_action_close), getString(R.string.ga_label_none), 0L);
             // Clears the loader's views and cancels the last search when the fragment leaves the
             // foreground.
             if (imageLoader != null) {

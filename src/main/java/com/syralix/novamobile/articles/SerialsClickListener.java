@@ -5,7 +5,7 @@ import android.view.View;
 import com.syralix.novamobile.R;
 
 /**
- * Opens the articles overview with the value a(R.string.serials) returns on owner.
+ * Opens the articles overview with the value getString(R.string.serials) returns on owner.
  */
 class SerialsClickListener implements View.OnClickListener {
     final MainFragment owner;
@@ -19,6 +19,6 @@ class SerialsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.owner.openArticlesOverview(this.owner.a(R.string.serials));
+        this.owner.openArticlesOverview(this.owner.getString(R.string.serials));
     }
 }

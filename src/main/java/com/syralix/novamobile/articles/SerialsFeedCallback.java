@@ -19,7 +19,7 @@ class SerialsFeedCallback implements UrlCallback {
 	public void onUrlResult(String ampFeed) {
 		// The parsed list goes into ArticleCache.serials first, so later overviews of serials show
 		// it without another request.
-		final ArrayList serials = (new FeedParser().parseArticlesFiltered(ampFeed, owner.a(R.string.attr_tv_series)));
+		final ArrayList serials = (new FeedParser().parseArticlesFiltered(ampFeed, owner.getString(R.string.attr_tv_series)));
 		final ArrayList times = (ArticleCache.serials = serials);
 		owner.showArticles(times);
 	}

@@ -21,12 +21,12 @@ class SettingsDialogListener implements DialogInterface.OnClickListener {
             // The negative button opens the system settings screen and leaves the dialog state
             // unchanged.
             case DialogInterface.BUTTON_NEGATIVE /*-2*/:
-                this.owner.a(new Intent("android.settings.SETTINGS"));
+                this.owner.startActivity(new Intent("android.settings.SETTINGS"));
                 return;
             case DialogInterface.BUTTON_POSITIVE /*-1*/:
                 // Retries only once a connection exists. Otherwise dialogPending stays true, so
                 // DismissListener shows the dialog again.
-                if (ConnectionChecker.isConnected(this.owner.h())) {
+                if (ConnectionChecker.isConnected(this.owner.getActivity())) {
                     dialog.dismiss();
                     // Cleared here so that DismissListener does not reopen the dialog after this
                     // dismiss.

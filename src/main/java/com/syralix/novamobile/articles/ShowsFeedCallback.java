@@ -19,7 +19,7 @@ class ShowsFeedCallback implements UrlCallback {
 	public void onUrlResult(String ampFeed) {
 		// The parsed list is stored in ArticleCache.shows before it is displayed, so later
 		// overviews reuse it without refetching.
-		final ArrayList shows = (new FeedParser().parseArticlesFiltered(ampFeed, owner.a(R.string.attr_tv_shows)));
+		final ArrayList shows = (new FeedParser().parseArticlesFiltered(ampFeed, owner.getString(R.string.attr_tv_shows)));
 		final ArrayList times = (ArticleCache.shows = shows);
 		owner.showArticles(times);
 	}

@@ -14,7 +14,7 @@ class VideoUrlCallback implements UrlCallback {
     @Override
     public void onUrlResult(String url) {
         // A null parse result ends here, and the player is never started.
-        VboxVideoItem videoItem = VideoParser.parse(url);
+        VboxVideoItem videoItem = VideoParser.parseVideo(url);
         if (videoItem != null) {
             // Check if there is a produced ad url
             if (videoItem.getVideoTitle() != null && !videoItem.getVideoTitle().equals("")) {

@@ -38,7 +38,7 @@ public class ArticleReminderDialog extends DialogFragment {
 		try {
 			// The task runs the database checks off the UI thread and dismisses progressDialog
 			// when it finishes.
-			ReminderDatabase db = new ReminderDatabase(h());
+			ReminderDatabase db = new ReminderDatabase(getActivity());
 			CheckRemindersTask task = new CheckRemindersTask(this, db, progressDialog);
 			task.execute();
 		} catch (Exception e) {
@@ -55,7 +55,7 @@ public class ArticleReminderDialog extends DialogFragment {
 		try {
 			Bundle args = new Bundle();
 			args.putParcelableArray("articles", arrArticles);
-			dialog.g(args);
+			dialog.setArguments(args);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -87,15 +87,15 @@ public class ArticleReminderDialog extends DialogFragment {
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		try {
-			super.a(savedInstanceState);
-			Bundle args = g();
+			super.onCreate(savedInstanceState);
+			Bundle args = getArguments();
 			// If the key is missing, articles stays null and the dialog shows no list.
 			if (args.containsKey("articles"))
 				articles = (Article[]) args.getParcelableArray("articles");
 			
-			progressDialog = new ProgressDialog(h());
+			progressDialog = new ProgressDialog(getActivity());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -106,7 +106,7 @@ public class ArticleReminderDialog extends DialogFragment {
 		// Reset every time the dialog is built. CheckRemindersTask then adds the positions of
 		// reminders that are already saved.
 		selectedIndices = new ArrayList();
-		AlertDialog.Builder builder = new AlertDialog.Builder(h(), R.style.Dialog);
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.Dialog);
 		try {
 			builder.setTitle(R.string.select_show);
 			builder.setPositiveButton(R.string.ok, new PositiveClickListener(this));

@@ -26,7 +26,7 @@ public class ReminderListDialog extends DialogFragment {
 			// Stored under the key "articles", the same key that is read back when the fragment is
 			// created.
 			args.putParcelableArray("articles", arrReminders);
-			dialog.g(args);
+			dialog.setArguments(args);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -67,10 +67,10 @@ public class ReminderListDialog extends DialogFragment {
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		try {
-			super.a(savedInstanceState);
-			Bundle args = g();
+			super.onCreate(savedInstanceState);
+			Bundle args = getArguments();
 			if (args.containsKey("articles"))
 				reminders = (ArticleReminder[]) args.getParcelableArray("articles");
 		} catch (Exception e) {
@@ -81,7 +81,7 @@ public class ReminderListDialog extends DialogFragment {
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		selectedIndices = new ArrayList();
-		AlertDialog.Builder builder = new AlertDialog.Builder(h(), R.style.Dialog);
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.Dialog);
 		try {
 			builder.setTitle(R.string.current);
 			builder.setPositiveButton(R.string.ok, new RemoveConfirmListener(this));

@@ -251,4 +251,18 @@ public class Article
       e.printStackTrace();
     }
   }
+  public void setAuthor(String author)
+  {
+    this.author = author;
+  }
+
+  public void setThumbnailUrl(String thumbnailUrl)
+  {
+    this.thumbnailUrl = thumbnailUrl;
+  }
+
+  public void setUpdatedDate(String updatedDate)
+  {
+    this.updatedDate = updatedDate;
+  }
 }

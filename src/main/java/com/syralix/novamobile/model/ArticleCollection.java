@@ -30,4 +30,29 @@ public class ArticleCollection
   {
     this.otherItems = otherItems;
   }
+  /**
+   * The ticked reminders, which SaveScheduleTask saves.
+   */
+  public void setAlarmReminders(ArrayList reminders)
+  {
+    this.items = reminders;
+  }
+
+  public ArrayList getReminders()
+  {
+    return this.items;
+  }
+
+  /**
+   * The unticked reminders, which SaveScheduleTask removes with their alarms.
+   */
+  public void setReminders(ArrayList reminders)
+  {
+    this.otherItems = reminders;
+  }
+
+  public ArrayList getAlarms()
+  {
+    return this.otherItems;
+  }
 }

@@ -15,6 +15,8 @@ public class ArticleReminder
   private String category;
   private int reminderId;
   private String url;
+  private String name;
+  private String type;
 
   public ArticleReminder()
   {
@@ -32,10 +34,12 @@ public class ArticleReminder
     this.articleId = Integer.parseInt(article.getArticleId());
     this.category = article.getCategory();
     this.url = article.getUrl();
+    this.name = article.getTitle();
+    this.type = article.getCategory();
   }
 
   /**
-   * Copies all four fields, including reminderId.
+   * Copies all six fields, including reminderId.
    */
   public ArticleReminder(ArticleReminder reminder)
   {
@@ -43,6 +47,8 @@ public class ArticleReminder
     this.articleId = reminder.getArticleId();
     this.category = reminder.getCategory();
     this.url = reminder.getUrl();
+    this.name = reminder.getName();
+    this.type = reminder.getType();
   }
 
   public int describeContents()
@@ -71,7 +77,7 @@ public class ArticleReminder
   }
 
   /**
-   * Order must match writeToParcel: two ints, then category and url.
+   * Order must match writeToParcel: two ints, then category, url, name and type.
    */
   public void readFromParcel(Parcel parcel)
   {
@@ -81,6 +87,8 @@ public class ArticleReminder
       this.articleId = parcel.readInt();
       this.category = parcel.readString();
       this.url = parcel.readString();
+      this.name = parcel.readString();
+      this.type = parcel.readString();
       return;
     }
     catch (Exception e)
@@ -117,11 +125,45 @@ public class ArticleReminder
       parcel.writeInt(this.articleId);
       parcel.writeString(this.category);
       parcel.writeString(this.url);
+      parcel.writeString(this.name);
+      parcel.writeString(this.type);
       return;
     }
     catch (Exception e)
     {
       e.printStackTrace();
     }
+  }
+  public String getName()
+  {
+    return this.name;
+  }
+
+  public void setName(String name)
+  {
+    this.name = name;
+  }
+
+  public String getType()
+  {
+    return this.type;
+  }
+
+  public void setType(String type)
+  {
+    this.type = type;
+  }
+
+  public void setId(int id)
+  {
+    this.reminderId = id;
+  }
+
+  /**
+   * The name a notification shows.
+   */
+  public String getTitle()
+  {
+    return this.name;
   }
 }

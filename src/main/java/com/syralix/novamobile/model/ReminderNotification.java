@@ -107,4 +107,31 @@ public class ReminderNotification
       e.printStackTrace();
     }
   }
+  /**
+   * The database's names for notificationId, triggerTime and message.
+   */
+  public void setId(int id)
+  {
+    this.notificationId = id;
+  }
+
+  public long getTime()
+  {
+    return this.triggerTime;
+  }
+
+  public void setTime(long time)
+  {
+    this.triggerTime = time;
+  }
+
+  public String getTimeAfter()
+  {
+    return this.message;
+  }
+
+  public void setTimeAfter(String timeAfter)
+  {
+    this.message = timeAfter;
+  }
 }

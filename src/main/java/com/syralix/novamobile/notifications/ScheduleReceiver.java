@@ -30,10 +30,10 @@ public class ScheduleReceiver extends BroadcastReceiver {
 
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(
                     context)
-                    .a(R.drawable.icon)
-                    .a(context.getString(R.string.notification_show))
-                    .b(rn.getReminder().getTitle() + " - " + rn.getMessage())
-                    .a(contentIntent);
+                    .setSmallIcon(R.drawable.icon)
+                    .setContentTitle(context.getString(R.string.notification_show))
+                    .setContentText(rn.getReminder().getTitle() + " - " + rn.getMessage())
+                    .setContentIntent(contentIntent);
 
             SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
 
@@ -55,7 +55,7 @@ public class ScheduleReceiver extends BroadcastReceiver {
             NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             // Posting with the reminder's own id replaces any notification already shown under
             // that id.
-            mNotificationManager.notify(id, mBuilder.a());
+            mNotificationManager.notify(id, mBuilder.build());
         } catch (Exception ex) {
             ex.printStackTrace();
         }
