@@ -62,7 +62,7 @@ public class FetchListTask extends AsyncTask {
     }
     @Override
     protected Object doInBackground(Object... param) {
-        return fetchList((Void[])param);
+        return fetchList(java.util.Arrays.copyOf(param, param.length, Void[].class));
     }
     @Override
     protected void onPostExecute(Object result) {

@@ -61,7 +61,7 @@ public class FetchSecondaryListTask extends AsyncTask {
     }
     @Override
     protected Object doInBackground(Object... param) {
-        return fetchSecondaryList((Void[])param);
+        return fetchSecondaryList(java.util.Arrays.copyOf(param, param.length, Void[].class));
     }
     @Override
     protected void onPostExecute(Object result) {

@@ -117,7 +117,7 @@ public class HttpPostTask extends AsyncTask {
     }
     @Override
     protected Object doInBackground(Object... param) {
-        return postInBackground((HashMap[])param);
+        return postInBackground(java.util.Arrays.copyOf(param, param.length, HashMap[].class));
     }
     @Override
     protected void onCancelled() {

@@ -70,7 +70,7 @@ public class LoadListTask extends AsyncTask {
     }
     @Override
     protected Object doInBackground(Object... param) {
-        return loadList((Void[])param);
+        return loadList(java.util.Arrays.copyOf(param, param.length, Void[].class));
     }
     @Override
     protected void onPostExecute(Object result) {

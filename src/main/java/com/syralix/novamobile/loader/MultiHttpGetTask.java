@@ -114,7 +114,7 @@ public class MultiHttpGetTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... param) {
-		return fetchAll((HashMap[])param);
+		return fetchAll(java.util.Arrays.copyOf(param, param.length, HashMap[].class));
 	}
 
 	@Override

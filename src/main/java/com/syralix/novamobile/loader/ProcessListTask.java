@@ -73,7 +73,7 @@ public class ProcessListTask extends AsyncTask {
     }
     @Override
     protected Object doInBackground(Object... param) {
-        return processList((ArrayList[])param);
+        return processList(java.util.Arrays.copyOf(param, param.length, ArrayList[].class));
     }
     @Override
     protected void onPostExecute(Object result) {

@@ -61,6 +61,6 @@ public class ReminderAlarmTask extends AsyncTask {
     }
     @Override
     protected Object doInBackground(Object... param) {
-        return scheduleAlarms((Void[])param);
+        return scheduleAlarms(java.util.Arrays.copyOf(param, param.length, Void[].class));
     }
 }

@@ -67,7 +67,7 @@ public class SaveListTask extends AsyncTask {
     }
     @Override
     protected Object doInBackground(Object... param) {
-        return saveList((ArrayList[])param);
+        return saveList(java.util.Arrays.copyOf(param, param.length, ArrayList[].class));
     }
     @Override
     protected void onPostExecute(Object result) {

@@ -77,7 +77,7 @@ public class SaveScheduleTask extends AsyncTask {
     }
     @Override
     protected Object doInBackground(Object... param) {
-        return saveSchedule((ArticleCollection[])param);
+        return saveSchedule(java.util.Arrays.copyOf(param, param.length, ArticleCollection[].class));
     }
     @Override
     protected void onPostExecute(Object result) {

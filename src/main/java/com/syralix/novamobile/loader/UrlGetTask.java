@@ -138,7 +138,7 @@ public class UrlGetTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... param) {
-		return fetchUrl((HashMap[])param);
+		return fetchUrl(java.util.Arrays.copyOf(param, param.length, HashMap[].class));
 	}
 	@Override
 	protected void onPostExecute(Object r) {

@@ -153,7 +153,6 @@ public class FeedParser {
                     String name = parser.getName();
                     if (name.equals("enclosure")) {
                         article.setImageUrl(parser.getAttributeValue(null, "url"));
-                        article.setThumbnailUrl(article.getImageUrl());
                         parser.nextTag();
                         continue;
                     }

@@ -1,0 +1,70 @@
+package com.syralix.novamobile;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import contentserver.ContentServer;
+
+/** Starts the app as the launcher does, against the stand-in content server. */
+public class App {
+    public static ContentServer server;
+
+    public static synchronized ContentServer server() throws Exception {
+        if (server == null) server = new ContentServer(Paths.get("stubs/data"), 8765);
+        return server;
+    }
+
+    /** StartActivity from the launcher's intent, with its splash run until it closes. */
+    public static ActivityController<StartActivity> start() throws Exception {
+        server();
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName("com.syralix.novamobile", StartActivity.class.getName());
+        ActivityController<StartActivity> controller = Robolectric.buildActivity(StartActivity.class, launch).create();
+        ShadowActivity.IntentForResult splashIntent = shadowOf(controller.get()).getNextStartedActivityForResult();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, splashIntent.intent).setup().get();
+        controller.start().postCreate(null).resume().visible();
+        waitFor(splash::isFinishing);
+        shadowOf(controller.get()).receiveResult(splashIntent.intent, shadowOf(splash).getResultCode(), null);
+        idle();
+        return controller;
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds, for 20 seconds at most. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            idle();
+            if (condition.call()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            Thread.sleep(20);
+        }
+    }
+
+    /** The texts of the TextViews under a view, in order. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<String>();
+        if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts;
+    }
+}
