@@ -12,9 +12,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
+import java.time.format.TextStyle;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
 import java.util.concurrent.Callable;
 
 import contentserver.ContentServer;
@@ -41,6 +48,22 @@ public class App {
         shadowOf(controller.get()).receiveResult(splashIntent.intent, shadowOf(splash).getResultCode(), null);
         idle();
         return controller;
+    }
+
+    /** Moves the default time zone to where it is now between 12:00 and 13:00. */
+    public static void noon() {
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", 12 - ZonedDateTime.now(ZoneOffset.UTC).getHour())));
+    }
+
+    /** The title of the sample schedule's show on that channel today at that time. */
+    public static String show(String channel, String time) throws Exception {
+        String weekday = LocalDate.now().getDayOfWeek().getDisplayName(TextStyle.FULL, Locale.ENGLISH);
+        for (String line : Files.readAllLines(Paths.get("stubs/data/schedule.xml"))) {
+            if (line.contains("<time>" + time + "</time><channel>" + channel + "</channel><weekday>" + weekday + "<")) {
+                return line.replaceAll(".*<title>(.*)</title>.*", "$1");
+            }
+        }
+        return null;
     }
 
     public static void idle() {

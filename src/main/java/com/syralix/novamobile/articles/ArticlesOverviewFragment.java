@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 
 import com.syralix.novamobile.R;
+import com.syralix.novamobile.StartActivity;
 import com.syralix.novamobile.adapters.ShowAdapter;
 import com.syralix.novamobile.model.Article;
 import com.syralix.novamobile.loader.UrlGetTask;
@@ -37,7 +38,7 @@ public class ArticlesOverviewFragment extends Fragment {
 	private com.google.analytics.tracking.android.Tracker tracker;
 	
 	/**
-	 * Only a null cache entry causes a network fetch. An articlesType matching none of the three
+	 * Only a null cache entry causes a network fetch. An articlesType matching none of the four
 	 * entries shows nothing. A null articlesType throws here, and the exception is printed and
 	 * swallowed.
 	 */
@@ -61,6 +62,9 @@ public class ArticlesOverviewFragment extends Fragment {
 				} else {
 					fetchFilms();
 				}
+			} else if (articlesType.equals(getString(R.string.nova_play))){
+				// Nova Play has no full feed: it shows the articles the main screen loaded.
+				showArticles(((StartActivity) getActivity()).novaPlayArticles);
 			}
 		} catch (Exception e){
 			e.printStackTrace();

@@ -1,0 +1,82 @@
+package com.syralix.novamobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.v4.view.ViewPager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+
+    @Test
+    public void launcherStartShowsMainScreenFromServer() throws Exception {
+        App.noon();
+        StartActivity activity = App.start().get();
+        String screen = Launcher.describe(activity);
+        assertEquals(3, ((ViewPager) activity.findViewById(R.id.view_pager_headlines)).getAdapter().getCount());
+        assertTrue(screen, screen.contains("accents: [Chef of the year, Behind the scenes, Morning guests, Music awards]"));
+        assertTrue(screen, screen.contains("shows: [Morning Show, Talk Tonight, Kitchen Stars]"));
+        assertTrue(screen, screen.contains("serials: [City Hospital, The Family, Harbour Lights]"));
+        assertTrue(screen, screen.contains("films: [The Long Road, Night Train, Summer Camp]"));
+        assertTrue(screen, screen.contains("nova_play: [Full episode: Talk Tonight, Best of Kitchen Stars, City Hospital, episode 12]"));
+        assertTrue(screen, screen.contains("nova: now 11:00 " + App.show("Nova", "11:00") + ", next 14:00 " + App.show("Nova", "14:00")));
+        assertTrue(screen, screen.contains("novasport: now 11:00 " + App.show("Nova Sport", "11:00") + ", next 14:00 " + App.show("Nova Sport", "14:00")));
+    }
+
+    @Test
+    public void offlineDialogOffersSettingsRetriesAndCloses() throws Exception {
+        App.server();
+        Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
+        App.idle();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        shadowOf(activity).clearNextStartedActivities();
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        App.idle();
+        assertEquals("android.settings.SETTINGS", shadowOf(activity).getNextStartedActivity().getAction());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        App.idle();
+        assertTrue("still offline: the dialog stays", dialog.isShowing());
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        App.idle();
+        App.waitFor(() -> activity.headlineArticles != null && activity.findViewById(R.id.view_pager_headlines) != null);
+        assertEquals(3, activity.headlineArticles.size());
+
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        StartActivity offline = Robolectric.buildActivity(StartActivity.class).setup().get();
+        App.idle();
+        ShadowAlertDialog.getLatestAlertDialog().cancel();
+        App.idle();
+        assertTrue(offline.isFinishing());
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+    }
+
+    @Test
+    public void menuRefreshReloadsMainScreen() throws Exception {
+        StartActivity activity = App.start().get();
+        int before = App.server.requests.size();
+        activity.headlineArticles = null;
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_refresh));
+        App.waitFor(() -> activity.headlineArticles != null);
+        assertTrue(App.server.requests.subList(before, App.server.requests.size()).contains("GET /feeds/main"));
+    }
+}
