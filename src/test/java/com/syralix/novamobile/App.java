@@ -57,7 +57,11 @@ public class App {
 
     /** The title of the sample schedule's show on that channel today at that time. */
     public static String show(String channel, String time) throws Exception {
-        String weekday = LocalDate.now().getDayOfWeek().getDisplayName(TextStyle.FULL, Locale.ENGLISH);
+        return showOn(channel, LocalDate.now().getDayOfWeek().getDisplayName(TextStyle.FULL, Locale.ENGLISH), time);
+    }
+
+    /** The title of the sample schedule's show on that channel, weekday and time. */
+    public static String showOn(String channel, String weekday, String time) throws Exception {
         for (String line : Files.readAllLines(Paths.get("stubs/data/schedule.xml"))) {
             if (line.contains("<time>" + time + "</time><channel>" + channel + "</channel><weekday>" + weekday + "<")) {
                 return line.replaceAll(".*<title>(.*)</title>.*", "$1");
@@ -79,6 +83,29 @@ public class App {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
             Thread.sleep(20);
         }
+    }
+
+    /** Runs a menu item of the activity. */
+    public static void menu(StartActivity activity, int id) {
+        activity.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(id));
+        idle();
+    }
+
+    /** Waits until the grid shows that many tiles, then taps the one at index. */
+    public static void tapTile(StartActivity activity, int count, int index) throws Exception {
+        waitFor(() -> grid(activity) != null && grid(activity).getAdapter() != null && grid(activity).getAdapter().getCount() == count);
+        grid(activity).getAdapter().getView(index, null, grid(activity)).performClick();
+        idle();
+    }
+
+    public static android.widget.GridView grid(StartActivity activity) {
+        return (android.widget.GridView) activity.findViewById(R.id.gridview_articles);
+    }
+
+    /** The article pager's "n/N", once it shows. */
+    public static String pager(StartActivity activity) throws Exception {
+        waitFor(() -> activity.findViewById(R.id.textIndicator) != null && ((TextView) activity.findViewById(R.id.textIndicator)).length() > 0);
+        return ((TextView) activity.findViewById(R.id.textIndicator)).getText().toString();
     }
 
     /** The texts of the TextViews under a view, in order. */

@@ -40,6 +40,8 @@ public class ScheduleAdapter extends BaseAdapter
     // finds the first entry (after the first one) that starts between 0:00 and 5:59
     private void computeLateNightIndex()
     {
+        // Without such an entry no index is reached, as in MainFragment.findNightStartIndex.
+        lateNightIndex = items.size() + 1;
         try
         {
             // Index 0 is skipped, so a list that opens at, say, "02:00" keeps its first entry on
