@@ -47,6 +47,7 @@ public class App {
         waitFor(splash::isFinishing);
         shadowOf(controller.get()).receiveResult(splashIntent.intent, shadowOf(splash).getResultCode(), null);
         idle();
+        shadowOf(controller.get()).clearNextStartedActivities();
         return controller;
     }
 
@@ -106,6 +107,28 @@ public class App {
     public static String pager(StartActivity activity) throws Exception {
         waitFor(() -> activity.findViewById(R.id.textIndicator) != null && ((TextView) activity.findViewById(R.id.textIndicator)).length() > 0);
         return ((TextView) activity.findViewById(R.id.textIndicator)).getText().toString();
+    }
+
+    /** Opens the article pager from the main screen's headline at index. */
+    public static void tapHeadline(StartActivity activity, int index) {
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) activity.findViewById(R.id.view_pager_headlines);
+        pager.setCurrentItem(index, false);
+        idle();
+        ((android.support.v4.app.Fragment) pager.getAdapter().instantiateItem(pager, index)).getView().performClick();
+        idle();
+    }
+
+    /** The view of the article pager's page on show. */
+    public static View page(StartActivity activity) throws Exception {
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) activity.findViewById(R.id.view_pager_shows);
+        waitFor(() -> ((android.support.v4.app.Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem())).getView() != null);
+        return ((android.support.v4.app.Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem())).getView();
+    }
+
+    /** The next activity the app starts, once it does. */
+    public static Intent started(android.app.Activity activity) throws Exception {
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     /** The texts of the TextViews under a view, in order. */
