@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.syralix.novamobile.network.ArticleCache;
+
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
@@ -38,6 +40,8 @@ public class App {
     /** StartActivity from the launcher's intent, with its splash run until it closes. */
     public static ActivityController<StartActivity> start() throws Exception {
         server();
+        // A new process: the shared lists start out not loaded.
+        ArticleCache.schedule = ArticleCache.accents = ArticleCache.shows = ArticleCache.serials = ArticleCache.films = ArticleCache.news = null;
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName("com.syralix.novamobile", StartActivity.class.getName());
         ActivityController<StartActivity> controller = Robolectric.buildActivity(StartActivity.class, launch).create();

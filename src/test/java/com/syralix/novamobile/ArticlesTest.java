@@ -76,7 +76,10 @@ public class ArticlesTest {
 
         activity.getSupportFragmentManager().popBackStackImmediate();
         App.idle();
-        ListView again = (ListView) App.page(activity).findViewById(R.id.galleries_listview);
+        View back = App.page(activity);
+        App.waitFor(() -> back.findViewById(R.id.galleries_listview) != null
+                && ((ListView) back.findViewById(R.id.galleries_listview)).getAdapter() != null);
+        ListView again = (ListView) back.findViewById(R.id.galleries_listview);
         again.getAdapter().getView(1, null, again).performClick();
         App.idle();
         assertEquals("2/3", App.pager(activity));

@@ -1,0 +1,81 @@
+package com.syralix.novamobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.os.Environment;
+import android.widget.ImageView;
+
+import com.syralix.novamobile.cache.CacheManager;
+import com.syralix.novamobile.cache.ImageLoader;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.Collections;
+
+/** Images from memory, disk or network, and the disk cache's clean-ups. */
+@RunWith(RobolectricTestRunner.class)
+public class ImagesTest {
+    private static final String URL = "http://127.0.0.1:8765/images/img6.png";
+    private final Context context = RuntimeEnvironment.getApplication();
+    private StartActivity activity;
+
+    private static int downloads() {
+        return Collections.frequency(App.server.requests, "GET /images/img6.png");
+    }
+
+    private ImageView show(ImageLoader loader) throws Exception {
+        ImageView view = new ImageView(activity);
+        loader.displayImage(URL, view);
+        App.waitFor(() -> view.getDrawable() != null);
+        return view;
+    }
+
+    @Test
+    public void imagesComeFromMemoryThenDiskThenNetwork() throws Exception {
+        activity = App.start().get();
+        ImageLoader loader = new ImageLoader(activity);
+        File cached = new CacheManager(context).getFile(URL);
+        CacheManager.clearCache();
+        int before = downloads();
+        show(loader);
+        int fetched = downloads();
+        assertTrue(fetched > before);
+        App.waitFor(cached::exists);
+        show(loader);
+        show(new ImageLoader(activity));
+        assertEquals(fetched, downloads());
+        CacheManager.clearCache();
+        assertFalse(cached.exists());
+        show(new ImageLoader(activity));
+        assertTrue(downloads() > fetched);
+    }
+
+    @Test
+    public void firstStartClearsOldCacheOnceAndLeavingClearsDiskCache() throws Exception {
+        File old = new File(Environment.getExternalStorageDirectory(), "NovaMobile");
+        assertTrue(new File(old, "images").mkdirs());
+        ActivityController<StartActivity> first = App.start();
+        assertEquals(context.getString(R.string.messageFirstStart), ShadowToast.getTextOfLatestToast());
+        App.waitFor(() -> !old.exists());
+        File cached = new CacheManager(context).getFile(URL);
+        App.waitFor(cached::exists);
+        first.pause().stop().destroy();
+        App.waitFor(() -> !cached.exists());
+
+        ShadowToast.reset();
+        App.start();
+        assertNull(ShadowToast.getLatestToast());
+        assertNotNull(first.get());
+    }
+}

@@ -1,0 +1,179 @@
+package com.syralix.novamobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.preference.CheckBoxPreference;
+import android.preference.PreferenceManager;
+
+import com.syralix.novamobile.database.ReminderDatabase;
+import com.syralix.novamobile.loader.ReminderAlarmTask;
+import com.syralix.novamobile.model.ArticleReminder;
+import com.syralix.novamobile.model.ReminderNotification;
+import com.syralix.novamobile.notifications.ScheduleReceiver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.LocalDate;
+import java.time.format.TextStyle;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+/** Reminders of shows, the notification settings, alarms and notifications. */
+@RunWith(RobolectricTestRunner.class)
+public class RemindersTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final ReminderDatabase database = new ReminderDatabase(context);
+
+    private List<Integer> savedIds() {
+        List<Integer> ids = new ArrayList<Integer>();
+        for (Object reminder : database.getAllReminders()) ids.add(((ArticleReminder) reminder).getArticleId());
+        return ids;
+    }
+
+    private static AlertDialog dialog(int items) throws Exception {
+        App.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && (items == 0 ? ShadowAlertDialog.getLatestAlertDialog().getListView() == null
+                        : ShadowAlertDialog.getLatestAlertDialog().getListView() != null
+                        && ShadowAlertDialog.getLatestAlertDialog().getListView().getCount() == items));
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    private static void ok(AlertDialog dialog) {
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        App.idle();
+    }
+
+    private static ArticleReminder reminder(int articleId, String name) {
+        ArticleReminder reminder = new ArticleReminder();
+        reminder.setArticleId(articleId);
+        reminder.setName(name);
+        reminder.setType("Shows");
+        return reminder;
+    }
+
+    private List<ShadowAlarmManager.ScheduledAlarm> alarms() {
+        return shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms();
+    }
+
+    @Test
+    public void chosenShowsAreSavedOnceAndUntickedOnesRemoved() throws Exception {
+        StartActivity activity = App.start().get();
+        App.menu(activity, R.id.action_item_remind_shows);
+        AlertDialog choose = dialog(4);
+        shadowOf(choose).clickOnItem(0);
+        shadowOf(choose).clickOnItem(2);
+        ok(choose);
+        assertEquals(NotificationsActivity.class.getName(), App.started(activity).getComponent().getClassName());
+        assertEquals(List.of(201, 203), savedIds());
+
+        ShadowAlertDialog.reset();
+        App.menu(activity, R.id.action_item_remind_shows_bell);
+        AlertDialog again = dialog(4);
+        App.idle();
+        assertTrue(again.getListView().isItemChecked(0) && again.getListView().isItemChecked(2));
+        shadowOf(again).clickOnItem(0);
+        shadowOf(again).clickOnItem(3);
+        ok(again);
+        App.started(activity);
+        assertEquals(List.of(203, 204), savedIds());
+    }
+
+    @Test
+    public void currentRemindersRemoveUntickedOnesWithTheirAlarms() throws Exception {
+        database.insertReminders(new ArrayList<Object>(List.of(reminder(201, "Morning Show"), reminder(203, "Kitchen Stars"))));
+        ArrayList<Object> saved = new ArrayList<Object>();
+        for (Object r : database.getAllReminders()) {
+            ReminderNotification alarm = new ReminderNotification();
+            alarm.setReminder((ArticleReminder) r);
+            alarm.setTime(System.currentTimeMillis() + 3600000);
+            alarm.setTimeAfter("in 1 hour");
+            saved.add(alarm);
+        }
+        database.saveAlarms(saved);
+        new ReminderAlarmTask(context, database.getAllAlarms(), false).execute();
+        App.waitFor(() -> alarms().size() == 2);
+
+        StartActivity activity = App.start().get();
+        App.menu(activity, R.id.action_item_remind_current);
+        AlertDialog current = dialog(2);
+        assertEquals("Morning Show", current.getListView().getAdapter().getItem(0));
+        assertTrue(current.getListView().isItemChecked(0) && current.getListView().isItemChecked(1));
+        shadowOf(current).clickOnItem(0);
+        ok(current);
+        assertEquals(NotificationsActivity.class.getName(), App.started(activity).getComponent().getClassName());
+        assertEquals(List.of(203), savedIds());
+        assertEquals(1, database.getAllAlarms().size());
+
+        ShadowAlertDialog.reset();
+        App.menu(activity, R.id.action_item_remind_current_bell);
+        AlertDialog last = dialog(1);
+        shadowOf(last).clickOnItem(0);
+        ok(last);
+        App.waitFor(() -> savedIds().isEmpty() && alarms().size() == 1);
+        assertEquals(0, database.getAllAlarms().size());
+
+        ShadowAlertDialog.reset();
+        App.menu(activity, R.id.action_item_remind_current);
+        assertEquals(activity.getString(R.string.message_no_reminders_set), shadowOf(dialog(0)).getMessage().toString());
+    }
+
+    @Test
+    public void settingsScreenKeepsPreferencesAndRebuildsAlarmsOnChange() throws Exception {
+        StartActivity activity = App.start().get();
+        App.menu(activity, R.id.action_item_remind_settings);
+        NotificationsActivity settings = Robolectric.buildActivity(NotificationsActivity.class, App.started(activity)).setup().get();
+        CheckBoxPreference notify = (CheckBoxPreference) settings.findPreference("pref_notify");
+        assertFalse(notify.isChecked());
+        assertTrue(((CheckBoxPreference) settings.findPreference("pref_notify_sound")).isChecked());
+        assertTrue(((CheckBoxPreference) settings.findPreference("pref_notify_vibrate")).isChecked());
+        for (String key : new String[] {"pref_notify_5_min", "pref_notify_15_min", "pref_notify_1_hour", "pref_notify_12_hour", "pref_notify_24_hour"}) {
+            assertFalse(key, ((CheckBoxPreference) settings.findPreference(key)).isChecked());
+        }
+        App.server.requests.clear();
+        notify.setChecked(true);
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(context).getBoolean("pref_notify", false));
+        App.waitFor(() -> App.server.requests.contains("GET /feeds/schedule"));
+    }
+
+    @Test
+    public void alarmsForRemindedShowsPostNotificationsThatOpenTheApp() throws Exception {
+        App.noon();
+        database.insertReminders(new ArrayList<Object>(List.of(reminder(201, "Morning Show"))));
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putBoolean("pref_notify", true).putBoolean("pref_notify_15_min", true).commit();
+        App.start();
+        StartActivity.refreshAfterUpdate();
+        String today = LocalDate.now().getDayOfWeek().getDisplayName(TextStyle.FULL, Locale.ENGLISH);
+        long ahead = Files.readAllLines(Paths.get("stubs/data/schedule.xml")).stream()
+                .filter(line -> line.contains("<scheduleId>201<") && (!line.contains(today) || line.compareTo(line.replaceAll("<time>[^<]*", "<time>13:59")) > 0))
+                .count();
+        App.waitFor(() -> alarms().size() == ahead && database.getAllAlarms().size() == ahead);
+
+        Intent fired = shadowOf(alarms().get(0).operation).getSavedIntent();
+        new ScheduleReceiver().onReceive(context, fired);
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals(context.getString(R.string.notification_show), shadowOf(notification).getContentTitle());
+        assertEquals("Morning Show - " + context.getString(R.string.after_15min), shadowOf(notification).getContentText());
+        assertEquals(StartActivity.class.getName(), shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+}
