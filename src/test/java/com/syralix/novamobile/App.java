@@ -90,6 +90,25 @@ public class App {
         }
     }
 
+    /** The newest dialog showing with that title and that many list items (0: a message, no list). */
+    public static android.app.AlertDialog dialog(android.content.Context context, int title, int items) throws Exception {
+        android.app.AlertDialog[] found = new android.app.AlertDialog[1];
+        waitFor(() -> {
+            found[0] = null;
+            for (android.app.Dialog shown : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+                if (!(shown instanceof android.app.AlertDialog) || !shown.isShowing()) continue;
+                android.app.AlertDialog alert = (android.app.AlertDialog) shown;
+                boolean list = alert.getListView() != null && alert.getListView().getCount() > 0;
+                if (context.getString(title).equals(String.valueOf(shadowOf(alert).getTitle()))
+                        && (items == 0 ? !list : list && alert.getListView().getCount() == items)) {
+                    found[0] = alert;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
     /** Runs a menu item of the activity. */
     public static void menu(StartActivity activity, int id) {
         activity.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(id));

@@ -17,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -46,8 +45,7 @@ public class MainScreenTest {
         shadowOf(connectivity).setActiveNetworkInfo(null);
         StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
         App.idle();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(dialog.isShowing());
+        AlertDialog dialog = App.dialog(activity, R.string.no_connection_title, 0);
         shadowOf(activity).clearNextStartedActivities();
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         App.idle();
@@ -64,7 +62,7 @@ public class MainScreenTest {
         shadowOf(connectivity).setActiveNetworkInfo(null);
         StartActivity offline = Robolectric.buildActivity(StartActivity.class).setup().get();
         App.idle();
-        ShadowAlertDialog.getLatestAlertDialog().cancel();
+        App.dialog(offline, R.string.no_connection_title, 0).cancel();
         App.idle();
         assertTrue(offline.isFinishing());
         shadowOf(connectivity).setActiveNetworkInfo(network);

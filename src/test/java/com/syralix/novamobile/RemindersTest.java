@@ -27,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -47,14 +46,6 @@ public class RemindersTest {
         List<Integer> ids = new ArrayList<Integer>();
         for (Object reminder : database.getAllReminders()) ids.add(((ArticleReminder) reminder).getArticleId());
         return ids;
-    }
-
-    private static AlertDialog dialog(int items) throws Exception {
-        App.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
-                && (items == 0 ? ShadowAlertDialog.getLatestAlertDialog().getListView() == null
-                        : ShadowAlertDialog.getLatestAlertDialog().getListView() != null
-                        && ShadowAlertDialog.getLatestAlertDialog().getListView().getCount() == items));
-        return ShadowAlertDialog.getLatestAlertDialog();
     }
 
     private static void ok(AlertDialog dialog) {
@@ -78,16 +69,15 @@ public class RemindersTest {
     public void chosenShowsAreSavedOnceAndUntickedOnesRemoved() throws Exception {
         StartActivity activity = App.start().get();
         App.menu(activity, R.id.action_item_remind_shows);
-        AlertDialog choose = dialog(4);
+        AlertDialog choose = App.dialog(activity, R.string.select_show, 4);
         shadowOf(choose).clickOnItem(0);
         shadowOf(choose).clickOnItem(2);
         ok(choose);
         assertEquals(NotificationsActivity.class.getName(), App.started(activity).getComponent().getClassName());
         assertEquals(List.of(201, 203), savedIds());
 
-        ShadowAlertDialog.reset();
         App.menu(activity, R.id.action_item_remind_shows_bell);
-        AlertDialog again = dialog(4);
+        AlertDialog again = App.dialog(activity, R.string.select_show, 4);
         App.idle();
         assertTrue(again.getListView().isItemChecked(0) && again.getListView().isItemChecked(2));
         shadowOf(again).clickOnItem(0);
@@ -114,7 +104,7 @@ public class RemindersTest {
 
         StartActivity activity = App.start().get();
         App.menu(activity, R.id.action_item_remind_current);
-        AlertDialog current = dialog(2);
+        AlertDialog current = App.dialog(activity, R.string.current, 2);
         assertEquals("Morning Show", current.getListView().getAdapter().getItem(0));
         assertTrue(current.getListView().isItemChecked(0) && current.getListView().isItemChecked(1));
         shadowOf(current).clickOnItem(0);
@@ -123,17 +113,15 @@ public class RemindersTest {
         assertEquals(List.of(203), savedIds());
         assertEquals(1, database.getAllAlarms().size());
 
-        ShadowAlertDialog.reset();
         App.menu(activity, R.id.action_item_remind_current_bell);
-        AlertDialog last = dialog(1);
+        AlertDialog last = App.dialog(activity, R.string.current, 1);
         shadowOf(last).clickOnItem(0);
         ok(last);
         App.waitFor(() -> savedIds().isEmpty() && alarms().size() == 1);
         assertEquals(0, database.getAllAlarms().size());
 
-        ShadowAlertDialog.reset();
         App.menu(activity, R.id.action_item_remind_current);
-        assertEquals(activity.getString(R.string.message_no_reminders_set), shadowOf(dialog(0)).getMessage().toString());
+        assertEquals(activity.getString(R.string.message_no_reminders_set), shadowOf(App.dialog(activity, R.string.current, 0)).getMessage().toString());
     }
 
     @Test
