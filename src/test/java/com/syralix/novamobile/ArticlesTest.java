@@ -2,6 +2,7 @@ package com.syralix.novamobile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -83,6 +84,27 @@ public class ArticlesTest {
         again.getAdapter().getView(1, null, again).performClick();
         App.idle();
         assertEquals("2/3", App.pager(activity));
+    }
+
+    @Test
+    public void offlineTabListOffersSettingsAndTryAgain() throws Exception {
+        StartActivity activity = App.start().get();
+        App.tapHeadline(activity, 0);
+        View page = App.page(activity);
+        App.waitFor(() -> ((ViewGroup) page.findViewById(R.id.linearTabs)).getChildCount() == 2);
+        android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager) activity.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        ((ViewGroup) page.findViewById(R.id.linearTabs)).getChildAt(1).performClick();
+        android.app.AlertDialog dialog = App.dialog(activity, R.string.no_connection_title, 0);
+        dialog.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        App.idle();
+        assertEquals(android.provider.Settings.ACTION_SETTINGS, App.started(activity).getAction());
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        App.waitFor(() -> page.findViewById(R.id.galleries_listview) != null
+                && ((ListView) page.findViewById(R.id.galleries_listview)).getAdapter() != null
+                && ((ListView) page.findViewById(R.id.galleries_listview)).getAdapter().getCount() == 3);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.syralix.novamobile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ public class MainScreenTest {
     public void launcherStartShowsMainScreenFromServer() throws Exception {
         App.noon();
         StartActivity activity = App.start().get();
+        assertFalse("the splash closed with RESULT_OK", activity.isFinishing());
         String screen = Launcher.describe(activity);
         assertEquals(3, ((ViewPager) activity.findViewById(R.id.view_pager_headlines)).getAdapter().getCount());
         assertTrue(screen, screen.contains("accents: [Chef of the year, Behind the scenes, Morning guests, Music awards]"));

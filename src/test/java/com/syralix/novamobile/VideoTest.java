@@ -78,6 +78,16 @@ public class VideoTest {
     }
 
     @Test
+    public void eachAdPingTestsItsOwnUrl() throws Exception {
+        App.server();
+        com.syralix.novamobile.model.VboxAdItem ad = new com.syralix.novamobile.model.VboxAdItem();
+        ad.setFirstQuartileUrl("http://127.0.0.1:8765/track/firstQuartile?no-impression");
+        VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class).setup().get();
+        player.loadFirstQuartileAd(ad);
+        waitForRequest("GET /track/firstQuartile?no-impression");
+    }
+
+    @Test
     public void newsVideoWithoutAdPlaysContentAtOnce() throws Exception {
         StartActivity activity = App.start().get();
         App.menu(activity, R.id.action_item_nova_news);
