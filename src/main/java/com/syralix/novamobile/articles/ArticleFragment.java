@@ -203,7 +203,7 @@ public class ArticleFragment extends Fragment {
 			}
 			setupImageLoader();
 			
-			// Defaults to the start tab. A "currentTab" saved by e(Bundle) overrides it.
+			// Defaults to the start tab. A "currentTab" saved by onSaveInstanceState(Bundle) overrides it.
 			selectedTab = 0;
 			progressDialog = new ProgressDialog(getActivity());
 			if (bundle != null && bundle.containsKey("currentTab")) {
@@ -288,7 +288,7 @@ public class ArticleFragment extends Fragment {
 			// Registers this page under its pager position in the map reset by
 			// ArticlePagerFragment2. That map must be non-null at this point.
 			ArticleCache.pageFragments.put(position, this);
-			// Tabs are built only once. Later p() calls reuse them, together with any articles
+			// Tabs are built only once. Later onStart() calls reuse them, together with any articles
 			// already loaded into them.
 			if (tabs == null){
 				if (article != null) {

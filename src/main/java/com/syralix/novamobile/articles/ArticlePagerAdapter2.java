@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 import com.syralix.novamobile.model.Article;
 
 /**
- * Builds a new ArticleFragment for each position from the owner's list. b() returns
+ * Builds a new ArticleFragment for each position from the owner's list. getCount() returns
  * owner.articles.size(), so that list must be set before the adapter is attached.
  */
 class ArticlePagerAdapter2 extends android.support.v4.app.FragmentPagerAdapter {

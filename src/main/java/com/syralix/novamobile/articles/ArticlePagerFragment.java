@@ -58,7 +58,7 @@ public class ArticlePagerFragment extends Fragment implements android.support.v4
 
     /**
      * Both values travel in the arguments bundle under "articles" and "selectedArticle", and
-     * a(Bundle) reads them back under the same keys.
+     * onCreate(Bundle) reads them back under the same keys.
      */
     public static ArticlePagerFragment newInstance(ArrayList articles,
             Article article) {
@@ -248,7 +248,7 @@ public class ArticlePagerFragment extends Fragment implements android.support.v4
             tracker = analytics
                     .getTracker(getString(R.string.ga_trackingId));
 
-            // Same event shape as in c(), with the close action.
+            // Same event shape as in onResume(), with the close action.
             tracker.sendEvent(getString(R.string.ga_category_articles_overview)
                     + articleTitle, getString(R.string.ga_action_close),
                     getString(R.string.ga_label_none), 0l);

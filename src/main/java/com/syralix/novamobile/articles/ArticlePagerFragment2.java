@@ -132,7 +132,7 @@ public class ArticlePagerFragment2 extends Fragment implements android.support.v
 			final String text = Integer.toString(position + 1) + "/" + Integer.toString(this.articles.size());
 			this.indicator.setText(text);
 
-			// The arrow listeners step from currentIndex, and p() restores the page from it.
+			// The arrow listeners step from currentIndex, and onStart() restores the page from it.
 			this.currentIndex = position;
 		} catch ( Exception e){
 			e.printStackTrace();

@@ -16,11 +16,11 @@ class ArticlesCallback implements UrlCallback {
     @Override
     public void onUrlResult(String url) {
         FeedParser parser = new FeedParser();
-        // An empty feed gives a zero-length array. It is non-null, so p() shows an empty list
+        // An empty feed gives a zero-length array. It is non-null, so onStart() shows an empty list
         // rather than fetching again.
         ArrayList<Article> articles = parser.parseArticlesByName(url, null);
 
-        // Storing the result on the fragment lets p() show it again without a new request.
+        // Storing the result on the fragment lets onStart() show it again without a new request.
         fragment.articles = new Article[articles.size()];
         articles.toArray(fragment.articles);
 

@@ -110,7 +110,7 @@ public class ArticlesOverviewFragment extends Fragment {
 	}
 
 	/**
-	 * The type is stored in the arguments under "articlesType" and read back in a(Bundle). It must
+	 * The type is stored in the arguments under "articlesType" and read back in onCreate(Bundle). It must
 	 * equal the shows, serials or films entry for anything to load.
 	 */
 	public static ArticlesOverviewFragment newInstance(String articlesType) {

@@ -19,7 +19,7 @@ import java.util.HashMap;
 
 /**
  * Grid of gallery items loaded from the URL given at creation. Once items is set, later calls to
- * p() reuse it instead of fetching again.
+ * onStart() reuse it instead of fetching again.
  */
 public class GalleryFragment extends Fragment {
     ArrayList items;
@@ -52,7 +52,7 @@ public class GalleryFragment extends Fragment {
     }
 
     /**
-     * p() calls this only when galleryUrl is set. GalleryLoadCallback stores the parsed result in
+     * onStart() calls this only when galleryUrl is set. GalleryLoadCallback stores the parsed result in
      * items and shows it.
      */
     private void loadGallery() {
@@ -101,7 +101,7 @@ public class GalleryFragment extends Fragment {
         try {
             super.onCreate(savedInstanceState);
 
-            // Without the "urlGallery" argument, galleryUrl stays null and p() never loads
+            // Without the "urlGallery" argument, galleryUrl stays null and onStart() never loads
             // anything.
             Bundle args = getArguments();
             if (args != null && args.containsKey("urlGallery")) {

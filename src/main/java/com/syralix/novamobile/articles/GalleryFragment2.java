@@ -72,7 +72,7 @@ public class GalleryFragment2 extends Fragment {
         GalleryFragment2 fragment = new GalleryFragment2();
         try {
 
-            // These keys must match the ones read back in a(Bundle).
+            // These keys must match the ones read back in onCreate(Bundle).
             Bundle args = new Bundle();
             args.putString("urlArticles", articlesUrl);
             args.putInt("pagerPosition", position);
@@ -93,7 +93,7 @@ public class GalleryFragment2 extends Fragment {
             // One listener serves both buttons and tells them apart by the button index.
             final RetryDialogListener retryListener = new RetryDialogListener(this);
 
-            // The dialog is only built here; p() shows it when there is no connection.
+            // The dialog is only built here; onStart() shows it when there is no connection.
             errorDialog = new AlertDialog.Builder(getActivity())
 
                     .setNegativeButton(R.string.no_connection_settings, retryListener)
@@ -198,7 +198,7 @@ public class GalleryFragment2 extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
 
         try {
-            // errorDialog is built at the end of this method, and p() calls show() on it without a
+            // errorDialog is built at the end of this method, and onStart() calls show() on it without a
             // null check.
             super.onCreate(savedInstanceState);
 
@@ -296,7 +296,7 @@ public class GalleryFragment2 extends Fragment {
                 listView.setAdapter(null);
                 listView = null;
             }
-            // Drops the adapter and image loader. The articles array is kept for the next p().
+            // Drops the adapter and image loader. The articles array is kept for the next onStart().
             if (adapter != null) {
                 adapter = null;
             }

@@ -12,7 +12,7 @@ class GalleryLoadCallback implements UrlCallback {
 
     /**
      * The parsed list is kept on the fragment. A null result leaves the grid as it was, so the
-     * next p() call loads again.
+     * next onStart() call loads again.
      */
     @Override
     public void onUrlResult(String s) {

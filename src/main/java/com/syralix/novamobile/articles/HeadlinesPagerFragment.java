@@ -27,7 +27,7 @@ public class HeadlinesPagerFragment extends Fragment implements ViewPager.OnPage
     private PagerAdapter pagerAdapter;
     /**
      * This field is static so HeadlineFragment pages can reach it. It is replaced each time a()
-     * runs and nulled in d(), so readers must check for null.
+     * runs and nulled in onPause(), so readers must check for null.
      */
     public static ImageLoader imageLoader;
     private GoogleAnalytics analytics;

@@ -51,7 +51,7 @@ public class NewsDetailFragment extends Fragment {
     private ImageLoader imageLoader;
 
     /**
-     * The "article" and "position" keys written here are the ones a(Bundle) reads back through
+     * The "article" and "position" keys written here are the ones onCreate(Bundle) reads back through
      * getArguments().
      */
     public static NewsDetailFragment newInstance(Article article, int position) {

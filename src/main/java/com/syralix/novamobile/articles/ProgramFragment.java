@@ -97,7 +97,7 @@ public class ProgramFragment extends Fragment {
     }
 
     /**
-     * The channel name goes under "program", which a(Bundle) reads to pick the initial channel.
+     * The channel name goes under "program", which onCreate(Bundle) reads to pick the initial channel.
      */
     public static ProgramFragment newInstance(String type) {
 
@@ -485,7 +485,7 @@ public class ProgramFragment extends Fragment {
             tracker = analytics
                     .getTracker(getString(R.string.ga_trackingId));
 
-            // Sends an open event for the program category with value 0; d() sends the matching
+            // Sends an open event for the program category with value 0; onPause() sends the matching
             // close event.
             tracker.sendEvent(getString(R.string.ga_category_program),
                     getString(R.string.ga_action_open),
