@@ -50,7 +50,7 @@ public class ArticlesTest {
         View page = App.page(activity);
         App.waitFor(() -> App.texts(page).contains("Election night results"));
         List<String> details = App.texts(page);
-        assertTrue(details.toString(), details.containsAll(List.of("News Tonight", "News", "Election night results: the story in short.")));
+        assertTrue(details.toString(), details.containsAll(List.of("News Tonight", "Election night results", "Election night results: the story in short.")));
 
         ViewGroup tabs = (ViewGroup) page.findViewById(R.id.linearTabs);
         assertEquals(2, tabs.getChildCount());

@@ -67,7 +67,7 @@ public class ScreensTest {
         List<String> tiles = App.texts(App.grid(activity).getAdapter().getView(0, null, App.grid(activity)));
         tiles.addAll(App.texts(App.grid(activity).getAdapter().getView(1, null, App.grid(activity))));
         assertEquals(2, App.grid(activity).getAdapter().getCount());
-        assertEquals(Arrays.asList("Accents", "Shows"), tiles);
+        assertEquals(Arrays.asList("Morning guests", "Morning Show"), tiles);
 
         activity.onQueryTextSubmit("nothing like this");
         App.waitFor(() -> activity.findViewById(R.id.textNoSearchResults).getVisibility() == View.VISIBLE);
