@@ -114,12 +114,8 @@ public class FeedParser {
     }
 
     public ArrayList<ScheduleItem> parseSchedule(String document) {
-        if (document == null) return null;
-        ArrayList<ScheduleItem> items = new ArrayList<ScheduleItem>();
-        try {
-            XmlPullParser parser = newParser(document);
-            for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
-                if (event != XmlPullParser.START_TAG || !parser.getName().equals("show")) continue;
+        return readAll(document, "show", new ItemReader<ScheduleItem>() {
+            public ScheduleItem read(XmlPullParser parser) throws Exception {
                 ScheduleItem item = new ScheduleItem();
                 while (parser.nextTag() == XmlPullParser.START_TAG) {
                     String name = parser.getName();
@@ -131,23 +127,15 @@ public class FeedParser {
                     else if (name.equals("weekday")) item.setEndTime(text);
                     else if (name.equals("date")) item.setStartTime(text);
                 }
-                items.add(item);
+                return item;
             }
-        } catch (Exception e) {
-            e.printStackTrace();
-            items.clear();
-        }
-        return items;
+        });
     }
 
     /** The items of an RSS 2.0 channel as articles. */
     public ArrayList<Article> parseRss(String document) {
-        if (document == null) return null;
-        ArrayList<Article> articles = new ArrayList<Article>();
-        try {
-            XmlPullParser parser = newParser(document);
-            for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
-                if (event != XmlPullParser.START_TAG || !parser.getName().equals("item")) continue;
+        return readAll(document, "item", new ItemReader<Article>() {
+            public Article read(XmlPullParser parser) throws Exception {
                 Article article = new Article();
                 while (parser.nextTag() == XmlPullParser.START_TAG) {
                     String name = parser.getName();
@@ -164,23 +152,15 @@ public class FeedParser {
                     else if (name.equals("category")) article.setCategory(text);
                     else if (name.equals("pubDate")) article.setPublishedDate(text);
                 }
-                articles.add(article);
+                return article;
             }
-        } catch (Exception e) {
-            e.printStackTrace();
-            articles.clear();
-        }
-        return articles;
+        });
     }
 
     /** The items of a photo gallery. */
     public ArrayList<GalleryItem> parseArticles(String document) {
-        if (document == null) return null;
-        ArrayList<GalleryItem> items = new ArrayList<GalleryItem>();
-        try {
-            XmlPullParser parser = newParser(document);
-            for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
-                if (event != XmlPullParser.START_TAG || !parser.getName().equals("galleryItem")) continue;
+        return readAll(document, "galleryItem", new ItemReader<GalleryItem>() {
+            public GalleryItem read(XmlPullParser parser) throws Exception {
                 GalleryItem item = new GalleryItem();
                 while (parser.nextTag() == XmlPullParser.START_TAG) {
                     String name = parser.getName();
@@ -191,7 +171,23 @@ public class FeedParser {
                     else if (name.equals("imageUrl")) item.setImageUrl(text);
                     else if (name.equals("sourceUrl")) item.setSourceUrl(text);
                 }
-                items.add(item);
+                return item;
+            }
+        });
+    }
+
+    private interface ItemReader<T> {
+        T read(XmlPullParser parser) throws Exception;
+    }
+
+    /** Every element of that name in the document, each read by the reader. */
+    private static <T> ArrayList<T> readAll(String document, String element, ItemReader<T> reader) {
+        if (document == null) return null;
+        ArrayList<T> items = new ArrayList<T>();
+        try {
+            XmlPullParser parser = newParser(document);
+            for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
+                if (event == XmlPullParser.START_TAG && parser.getName().equals(element)) items.add(reader.read(parser));
             }
         } catch (Exception e) {
             e.printStackTrace();
