@@ -75,6 +75,13 @@ public class App {
         return null;
     }
 
+    /** How many of the requests from that index on equal the given one. */
+    public static int requests(int from, String request) {
+        synchronized (server.requests) {
+            return java.util.Collections.frequency(server.requests.subList(from, server.requests.size()), request);
+        }
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

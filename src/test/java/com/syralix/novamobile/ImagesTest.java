@@ -21,17 +21,16 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.Collections;
 
 /** Images from memory, disk or network, and the disk cache's clean-ups. */
 @RunWith(RobolectricTestRunner.class)
 public class ImagesTest {
-    private static final String URL = "http://127.0.0.1:8765/images/img6.png";
+    private static final String URL = "http://127.0.0.1:8765/images/img6.png?cache-test";
     private final Context context = RuntimeEnvironment.getApplication();
     private StartActivity activity;
 
     private static int downloads() {
-        return Collections.frequency(App.server.requests, "GET /images/img6.png");
+        return App.requests(0, "GET /images/img6.png?cache-test");
     }
 
     private ImageView show(ImageLoader loader) throws Exception {
@@ -68,7 +67,7 @@ public class ImagesTest {
         ActivityController<StartActivity> first = App.start();
         assertEquals(context.getString(R.string.messageFirstStart), ShadowToast.getTextOfLatestToast());
         App.waitFor(() -> !old.exists());
-        File cached = new CacheManager(context).getFile(URL);
+        File cached = new CacheManager(context).getFile("http://127.0.0.1:8765/images/img6.png");
         App.waitFor(cached::exists);
         first.pause().stop().destroy();
         App.waitFor(() -> !cached.exists());

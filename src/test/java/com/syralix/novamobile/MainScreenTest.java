@@ -77,6 +77,6 @@ public class MainScreenTest {
         activity.headlineArticles = null;
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_refresh));
         App.waitFor(() -> activity.headlineArticles != null);
-        assertTrue(App.server.requests.subList(before, App.server.requests.size()).contains("GET /feeds/main"));
+        assertTrue(App.requests(before, "GET /feeds/main") > 0);
     }
 }

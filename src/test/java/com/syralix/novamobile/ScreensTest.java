@@ -55,7 +55,7 @@ public class ScreensTest {
             int before = App.server.requests.size();
             App.menu(activity, R.id.action_refresh);
             String feed = feeds[i];
-            App.waitFor(() -> App.server.requests.subList(before, App.server.requests.size()).contains(feed));
+            App.waitFor(() -> App.requests(before, feed) > 0);
         }
     }
 
@@ -89,7 +89,7 @@ public class ScreensTest {
 
         int before = App.server.requests.size();
         App.menu(activity, R.id.action_refresh);
-        App.waitFor(() -> App.server.requests.subList(before, App.server.requests.size()).contains("GET /feeds/schedule"));
+        App.waitFor(() -> App.requests(before, "GET /feeds/schedule") > 0);
         App.waitFor(() -> com.syralix.novamobile.network.ArticleCache.schedule.size() == 5 * 7 * 6);
         activity.findViewById(R.id.text_day_3).performClick();
         activity.findViewById(R.id.image_logo_5).performClick();
