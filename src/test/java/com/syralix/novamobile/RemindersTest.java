@@ -163,5 +163,6 @@ public class RemindersTest {
         assertEquals(context.getString(R.string.notification_show), shadowOf(notification).getContentTitle());
         assertEquals("Morning Show - " + context.getString(R.string.after_15min), shadowOf(notification).getContentText());
         assertEquals(StartActivity.class.getName(), shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+        assertTrue(notification.sound != null && java.util.Arrays.equals(new long[] {0, 300, 0}, notification.vibrate));
     }
 }

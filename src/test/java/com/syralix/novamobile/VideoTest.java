@@ -78,6 +78,22 @@ public class VideoTest {
     }
 
     @Test
+    public void adPlayedToTheEndSendsCompleteThenPlaysContent() throws Exception {
+        StartActivity activity = App.start().get();
+        App.tapHeadline(activity, 2);
+        View page = App.page(activity);
+        App.waitFor(() -> page.findViewById(R.id.imagePlayIcon) != null);
+        App.server.requests.clear();
+        page.findViewById(R.id.imagePlayIcon).performClick();
+        VideoPlayerActivity player = play(App.started(activity), "ad1.mp4", "cup-final.mp4");
+        assertFalse(App.server.requests.contains("GET /track/complete"));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        waitForRequest("GET /track/complete");
+        App.waitFor(() -> !player.isAdPlaying() && player.mediaPlayer.isPlaying());
+        assertEquals(source("cup-final.mp4"), shadowOf(player.mediaPlayer).getDataSource());
+    }
+
+    @Test
     public void eachAdPingTestsItsOwnUrl() throws Exception {
         App.server();
         com.syralix.novamobile.model.VboxAdItem ad = new com.syralix.novamobile.model.VboxAdItem();
