@@ -45,8 +45,8 @@ public class VideoTest {
         App.waitFor(() -> App.server.requests.contains(request));
     }
 
-    @Test
-    public void articleVideoPlaysAdWithPingsSkipAndClickThroughThenContent() throws Exception {
+    /** The play icon of the headline "Cup final tonight", whose video has a skippable ad. */
+    private static VideoPlayerActivity playCupFinal() throws Exception {
         StartActivity activity = App.start().get();
         App.tapHeadline(activity, 2);
         View page = App.page(activity);
@@ -54,6 +54,12 @@ public class VideoTest {
         App.server.requests.clear();
         page.findViewById(R.id.imagePlayIcon).performClick();
         VideoPlayerActivity player = play(App.started(activity), "ad1.mp4", "cup-final.mp4");
+        return player;
+    }
+
+    @Test
+    public void articleVideoPlaysAdWithPingsSkipAndClickThroughThenContent() throws Exception {
+        VideoPlayerActivity player = playCupFinal();
         assertTrue(App.server.requests.contains("GET /vbox/video?video_md5=v-ad-1&app_token=APP_TOKEN_PLACEHOLDER&action=r_video_play"));
         assertTrue(player.isAdPlaying());
         assertEquals(source("ad1.mp4"), shadowOf(player.mediaPlayer).getDataSource());
@@ -79,13 +85,7 @@ public class VideoTest {
 
     @Test
     public void adPlayedToTheEndSendsCompleteThenPlaysContent() throws Exception {
-        StartActivity activity = App.start().get();
-        App.tapHeadline(activity, 2);
-        View page = App.page(activity);
-        App.waitFor(() -> page.findViewById(R.id.imagePlayIcon) != null);
-        App.server.requests.clear();
-        page.findViewById(R.id.imagePlayIcon).performClick();
-        VideoPlayerActivity player = play(App.started(activity), "ad1.mp4", "cup-final.mp4");
+        VideoPlayerActivity player = playCupFinal();
         assertFalse(App.server.requests.contains("GET /track/complete"));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
         waitForRequest("GET /track/complete");
