@@ -5,7 +5,7 @@
  *
  *   java stubs/server/contentserver/ContentServer.java [dataFolder] [port]      (port 8765 by default)
  *
- * /feeds/NAME           data/feeds/NAME.xml; main also gets today's shows of the schedule
+ * /feeds/NAME           data/feeds/NAME.xml; main also gets the week's schedule, as /feeds/schedule
  * /feeds/schedule       data/schedule.xml, each show dated with its weekday's date in the next seven days
  * /tabs/F, /galleries/F, /vast/F, /images/F   the file of that name
  * /search               POST search=TEXT: the feed articles whose title or summary holds TEXT, kind "search"
@@ -83,11 +83,11 @@ public class ContentServer {
 
     private void answer(HttpExchange exchange, String path, String query) throws IOException {
         if (path.equals("/feeds/schedule")) {
-            sendText(exchange, "text/xml", "<schedule>" + schedule(false) + "</schedule>");
+            sendText(exchange, "text/xml", "<schedule>" + schedule() + "</schedule>");
         } else if (path.equals("/feeds/main")) {
             String feed = read("feeds/main.xml");
             int end = feed.lastIndexOf("</feed>");
-            sendText(exchange, "text/xml", feed.substring(0, end) + "<schedule>" + schedule(true) + "</schedule></feed>");
+            sendText(exchange, "text/xml", feed.substring(0, end) + "<schedule>" + schedule() + "</schedule></feed>");
         } else if (path.equals("/search")) {
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             sendText(exchange, "text/xml", "<feed>" + search(form(body).getOrDefault("search", "")) + "</feed>");
@@ -110,9 +110,9 @@ public class ContentServer {
 
     /**
      * The shows of data/schedule.xml with their dates: each weekday is the one among today and the
-     * next six days. With todayOnly, just today's shows.
+     * next six days.
      */
-    private String schedule(boolean todayOnly) throws IOException {
+    private String schedule() throws IOException {
         StringBuilder out = new StringBuilder();
         LocalDate today = LocalDate.now();
         Matcher shows = SHOW.matcher(read("schedule.xml"));
@@ -122,7 +122,6 @@ public class ContentServer {
             for (int i = 0; i < 7; i++) {
                 LocalDate date = today.plusDays(i);
                 if (!date.getDayOfWeek().getDisplayName(TextStyle.FULL, Locale.ENGLISH).equals(weekday)) continue;
-                if (todayOnly && i > 0) break;
                 out.append(show.replace("</show>", "<date>" + date + "</date></show>"));
             }
         }

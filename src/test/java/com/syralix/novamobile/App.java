@@ -41,7 +41,7 @@ public class App {
     public static ActivityController<StartActivity> start() throws Exception {
         server();
         // A new process: the shared lists start out not loaded.
-        ArticleCache.schedule = ArticleCache.accents = ArticleCache.shows = ArticleCache.serials = ArticleCache.films = ArticleCache.news = null;
+        ArticleCache.schedule = ArticleCache.scheduleItems = ArticleCache.accents = ArticleCache.shows = ArticleCache.serials = ArticleCache.films = ArticleCache.news = null;
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName("com.syralix.novamobile", StartActivity.class.getName());
         ActivityController<StartActivity> controller = Robolectric.buildActivity(StartActivity.class, launch).create();
@@ -55,9 +55,9 @@ public class App {
         return controller;
     }
 
-    /** Moves the default time zone to where it is now between 12:00 and 13:00. */
-    public static void noon() {
-        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", 12 - ZonedDateTime.now(ZoneOffset.UTC).getHour())));
+    /** Moves the default time zone to where it is now between that hour and the next. */
+    public static void at(int hour) {
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", ((hour - ZonedDateTime.now(ZoneOffset.UTC).getHour()) % 24 + 36) % 24 - 12)));
     }
 
     /** The title of the sample schedule's show on that channel today at that time. */

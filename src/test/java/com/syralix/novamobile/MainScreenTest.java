@@ -24,7 +24,7 @@ public class MainScreenTest {
 
     @Test
     public void launcherStartShowsMainScreenFromServer() throws Exception {
-        App.noon();
+        App.at(12);
         StartActivity activity = App.start().get();
         assertFalse("the splash closed with RESULT_OK", activity.isFinishing());
         String screen = Launcher.describe(activity);
@@ -36,6 +36,13 @@ public class MainScreenTest {
         assertTrue(screen, screen.contains("nova_play: [Full episode: Talk Tonight, Best of Kitchen Stars, City Hospital, episode 12]"));
         assertTrue(screen, screen.contains("nova: now 11:00 " + App.show("Nova", "11:00") + ", next 14:00 " + App.show("Nova", "14:00")));
         assertTrue(screen, screen.contains("novasport: now 11:00 " + App.show("Nova Sport", "11:00") + ", next 14:00 " + App.show("Nova Sport", "14:00")));
+    }
+
+    @Test
+    public void lateInTheEveningTheShowBeforeMidnightIsOnAir() throws Exception {
+        App.at(23);
+        String screen = Launcher.describe(App.start().get());
+        assertTrue(screen, screen.contains("nova: now 21:00 " + App.show("Nova", "21:00") + ", next 00:30 " + App.show("Nova", "00:30")));
     }
 
     @Test

@@ -144,7 +144,7 @@ public class RemindersTest {
 
     @Test
     public void alarmsForRemindedShowsPostNotificationsThatOpenTheApp() throws Exception {
-        App.noon();
+        App.at(12);
         database.insertReminders(new ArrayList<Object>(List.of(reminder(201, "Morning Show"))));
         PreferenceManager.getDefaultSharedPreferences(context).edit()
                 .putBoolean("pref_notify", true).putBoolean("pref_notify_15_min", true).commit();

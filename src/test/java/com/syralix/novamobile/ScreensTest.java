@@ -75,29 +75,35 @@ public class ScreensTest {
 
     @Test
     public void programmeSwitchesChannelAndDayAndMarksShowOnAir() throws Exception {
-        App.noon();
+        App.at(12);
         StartActivity activity = App.start().get();
         activity.findViewById(R.id.image_program_logo_diema).performClick();
         App.idle();
         List<String> today = App.texts(activity.findViewById(R.id.layout_program_schedule));
         assertEquals("11:00", today.get(4));
         assertEquals(App.show("Diema", "11:00"), today.get(5));
-        assertEquals(12, today.size());
+        assertEquals(14, today.size());
         android.view.ViewGroup list = (android.view.ViewGroup) activity.findViewById(R.id.layout_program_schedule);
         assertEquals(activity.getResources().getColor(R.color.border_grey),
                 ((android.graphics.drawable.ColorDrawable) list.getChildAt(2).getBackground()).getColor());
 
-        int before = App.server.requests.size();
-        App.menu(activity, R.id.action_refresh);
-        App.waitFor(() -> App.requests(before, "GET /feeds/schedule") > 0);
-        App.waitFor(() -> com.syralix.novamobile.network.ArticleCache.schedule.size() == 5 * 7 * 6);
         activity.findViewById(R.id.text_day_3).performClick();
         activity.findViewById(R.id.image_logo_5).performClick();
         App.idle();
         String day3 = ((TextView) activity.findViewById(R.id.text_day_3)).getText().toString();
         List<String> rows = App.texts(activity.findViewById(R.id.layout_program_schedule));
         assertEquals(App.showOn("Nova Sport", day3, "06:00"), rows.get(1));
-        assertEquals(12, rows.size());
+        assertEquals(14, rows.size());
+
+        // The programme's Refresh replaces the week; the main screen's now/next stay today's.
+        java.util.ArrayList week = com.syralix.novamobile.network.ArticleCache.schedule;
+        App.menu(activity, R.id.action_refresh);
+        App.waitFor(() -> com.syralix.novamobile.network.ArticleCache.schedule != week);
+        assertEquals(5 * 7 * 7, com.syralix.novamobile.network.ArticleCache.schedule.size());
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        App.idle();
+        String screen = Launcher.describe(activity);
+        assertTrue(screen, screen.contains("nova: now 11:00 " + App.show("Nova", "11:00") + ", next 14:00 " + App.show("Nova", "14:00")));
     }
 
     @Test

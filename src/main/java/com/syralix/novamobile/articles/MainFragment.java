@@ -92,7 +92,7 @@ public class MainFragment extends Fragment {
     private TextView filmsMoreView;
     private TextView novaPlayMoreView;
 
-    private String getWeekdayName() {
+    String getWeekdayName() {
         String todaysWeekday = "";
         Calendar now = Calendar.getInstance();
         int weekday = now.get(Calendar.DAY_OF_WEEK);
@@ -465,18 +465,18 @@ public class MainFragment extends Fragment {
     private int findNightStartIndex(String channel) {
         // The scan starts at index 1, so index 0 is never reported as the night start.
         int index;
-        for (index = 1; index < ArticleCache.schedule.size(); index++) {
-            if (((ScheduleItem) ArticleCache.schedule.get(index)).getChannel().equals(channel)) {
+        for (index = 1; index < ArticleCache.scheduleItems.size(); index++) {
+            if (((ScheduleItem) ArticleCache.scheduleItems.get(index)).getChannel().equals(channel)) {
                 // The hour is the text before the first colon of the description, for example 01
                 // from "01:30".
-                int hour = Integer.parseInt(((ScheduleItem) ArticleCache.schedule.get(index)).getDescription().split(":")[0]);
+                int hour = Integer.parseInt(((ScheduleItem) ArticleCache.scheduleItems.get(index)).getDescription().split(":")[0]);
                 if (hour < 6 && hour >= 0) {
                     return index;
                 }
             }
         }
         // One past size, so that no valid index satisfies index >= nightStart.
-        index = ArticleCache.schedule.size() + 1;
+        index = ArticleCache.scheduleItems.size() + 1;
         return index;
     }
 
@@ -512,7 +512,7 @@ public class MainFragment extends Fragment {
         // Entries at or past this index are moved to the next calendar day. When the sentinel size
         // + 1 comes back, no entry is moved.
         int nightStart = findNightStartIndex(channel);
-        String startTime = ((ScheduleItem) ArticleCache.schedule.get(index)).getDescription();
+        String startTime = ((ScheduleItem) ArticleCache.scheduleItems.get(index)).getDescription();
         Calendar now = Calendar.getInstance();
         Calendar start = Calendar.getInstance();
         // The time is read as "HH:mm" text. A description without a colon or digits throws, and
@@ -523,12 +523,13 @@ public class MainFragment extends Fragment {
             start.add(Calendar.DAY_OF_YEAR, 1);
         }
         // The last entry has no follower to end it, so it counts as airing from its start onward.
-        if (index < ArticleCache.schedule.size() - 1) {
-            String endTime = ((ScheduleItem) ArticleCache.schedule.get(index + 1)).getDescription();
+        if (index < ArticleCache.scheduleItems.size() - 1) {
+            String endTime = ((ScheduleItem) ArticleCache.scheduleItems.get(index + 1)).getDescription();
             Calendar end = Calendar.getInstance();
             end.set(Calendar.HOUR_OF_DAY, Integer.parseInt(endTime.split(":")[0]));
             end.set(Calendar.MINUTE, Integer.parseInt(endTime.split(":")[1]));
-            if (index >= nightStart) {
+            // The next entry starts after midnight, so the show ends on the next day.
+            if (index + 1 >= nightStart) {
                 end.add(Calendar.DAY_OF_YEAR, 1);
             }
             // The start is inclusive and the end exclusive, so at a shared boundary minute only
@@ -549,12 +550,12 @@ public class MainFragment extends Fragment {
      */
     private ScheduleItem findCurrentItem(String channel) {
         ScheduleItem item;
-        if (ArticleCache.schedule == null) {
+        if (ArticleCache.scheduleItems == null) {
             item = null;
         } else {
             item = new ScheduleItem();
-            for (int i = 0; i < ArticleCache.schedule.size(); i++) {
-                ScheduleItem candidate = (ScheduleItem) ArticleCache.schedule.get(i);
+            for (int i = 0; i < ArticleCache.scheduleItems.size(); i++) {
+                ScheduleItem candidate = (ScheduleItem) ArticleCache.scheduleItems.get(i);
                 // The loop does not stop at the first match, so the last airing entry for the
                 // channel wins.
                 if (candidate.getChannel().equals(channel) && isAiringNow(i, channel)) {
@@ -571,15 +572,15 @@ public class MainFragment extends Fragment {
      */
     private ScheduleItem findNextItem(String channel) {
         ScheduleItem item;
-        if (ArticleCache.schedule == null) {
+        if (ArticleCache.scheduleItems == null) {
             item = null;
         } else {
             item = new ScheduleItem();
             // Stops one short of the end so that get(i + 1) stays in range. The last entry can
             // never have a next item.
-            for (int i = 0; i < ArticleCache.schedule.size() - 1; i++) {
-                if (((ScheduleItem) ArticleCache.schedule.get(i)).getChannel().equals(channel) && isAiringNow(i, channel)) {
-                    item = (ScheduleItem) ArticleCache.schedule.get(i + 1);
+            for (int i = 0; i < ArticleCache.scheduleItems.size() - 1; i++) {
+                if (((ScheduleItem) ArticleCache.scheduleItems.get(i)).getChannel().equals(channel) && isAiringNow(i, channel)) {
+                    item = (ScheduleItem) ArticleCache.scheduleItems.get(i + 1);
                 }
             }
         }
@@ -762,7 +763,7 @@ public class MainFragment extends Fragment {
             // Cached content is shown only when all seven sources are present. If any one is
             // missing, everything is reloaded or the connection dialog is shown.
             if (((StartActivity) getActivity()).headlineArticles != null && ((StartActivity) getActivity()).accentArticles != null
-                    && ArticleCache.schedule != null && ((StartActivity) getActivity()).showArticles != null
+                    && ArticleCache.scheduleItems != null && ((StartActivity) getActivity()).showArticles != null
                     && ((StartActivity) getActivity()).serialArticles != null && ((StartActivity) getActivity()).filmArticles != null
                     && ((StartActivity) getActivity()).novaPlayArticles != null) {
                 showContent();

@@ -36,6 +36,10 @@ class ScheduleResponseListener implements MultiCallback {
             // Every list except novaPlayArticles is parsed from result[0]. novaPlayArticles comes
             // from result[1] as RSS, so result needs at least two entries.
             ArticleCache.schedule = parser.parseSchedule(result[0]);
+            ArticleCache.scheduleItems = new ArrayList();
+            for (Object item : ArticleCache.schedule) {
+                if (this.owner.getWeekdayName().equals(((ScheduleItem) item).getEndTime())) ArticleCache.scheduleItems.add(item);
+            }
             ((StartActivity) this.owner.getActivity()).showArticles = parser.parseArticlesByName(result[0], this.owner.getString(R.string.attr_tv_shows));
             ((StartActivity) this.owner.getActivity()).serialArticles = parser.parseArticlesByName(result[0], this.owner.getString(R.string.attr_tv_series));
             ((StartActivity) this.owner.getActivity()).filmArticles = parser.parseArticlesByName(result[0], this.owner.getString(R.string.attr_tv_movies));

@@ -8,6 +8,8 @@ import java.util.HashMap;
  */
 public class ArticleCache {
     public static ArrayList schedule;
+    // Today's shows of the main feed's schedule, in the order served: the main screen's now/next.
+    public static ArrayList scheduleItems;
     public static ArrayList accents;
     public static ArrayList shows;
     public static ArrayList serials;
