@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -36,6 +37,16 @@ public class MainScreenTest {
         assertTrue(screen, screen.contains("nova_play: [Full episode: Talk Tonight, Best of Kitchen Stars, City Hospital, episode 12]"));
         assertTrue(screen, screen.contains("nova: now 11:00 " + App.show("Nova", "11:00") + ", next 14:00 " + App.show("Nova", "14:00")));
         assertTrue(screen, screen.contains("novasport: now 11:00 " + App.show("Nova Sport", "11:00") + ", next 14:00 " + App.show("Nova Sport", "14:00")));
+    }
+
+    @Test
+    public void swipingTheHeadlinesSendsTheLeadingViewEvent() throws Exception {
+        StartActivity activity = App.start().get();
+        ShadowLog.clear();
+        ((ViewPager) activity.findViewById(R.id.view_pager_headlines)).setCurrentItem(1);
+        App.idle();
+        String event = " event " + activity.getString(R.string.ga_category_leading) + "/" + activity.getString(R.string.ga_action_view) + "/";
+        assertTrue(ShadowLog.getLogsForTag("Analytics").stream().anyMatch(log -> log.msg.contains(event)));
     }
 
     @Test

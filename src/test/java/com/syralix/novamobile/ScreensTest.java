@@ -71,6 +71,7 @@ public class ScreensTest {
 
         activity.onQueryTextSubmit("nothing like this");
         App.waitFor(() -> activity.findViewById(R.id.textNoSearchResults).getVisibility() == View.VISIBLE);
+        assertEquals(activity.getString(R.string.no_search_results), ((TextView) activity.findViewById(R.id.textNoSearchResults)).getText().toString());
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.VideoView;
 
@@ -57,12 +58,23 @@ public class VideoTest {
         return player;
     }
 
+    /** A finger's tap: a touch down and up. */
+    private static void tap(View view) {
+        long now = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        App.idle();
+    }
+
     @Test
     public void articleVideoPlaysAdWithPingsSkipAndClickThroughThenContent() throws Exception {
         VideoPlayerActivity player = playCupFinal();
         assertTrue(App.server.requests.contains("GET /vbox/video?video_md5=v-ad-1&app_token=APP_TOKEN_PLACEHOLDER&action=r_video_play"));
         assertTrue(player.isAdPlaying());
         assertEquals(source("ad1.mp4"), shadowOf(player.mediaPlayer).getDataSource());
+        App.waitFor(() -> player.skipView.getText().toString().startsWith("Skip ad in"));
+        tap(player.skipView);
+        assertTrue("a tap during the countdown leaves the ad on", player.isAdPlaying() && player.skipView.getVisibility() == View.VISIBLE);
         waitForRequest("GET /track/impression");
         waitForRequest("GET /track/start");
         waitForRequest("GET /track/firstQuartile");
@@ -75,11 +87,12 @@ public class VideoTest {
         player.start();
         waitForRequest("GET /track/resume");
         App.waitFor(() -> player.skipView.isEnabled() && player.skipView.getText().toString().equals("Skip ad"));
-        player.skipView.performClick();
+        tap(player.skipView);
         waitForRequest("GET /track/skip");
         App.waitFor(() -> !player.isAdPlaying() && player.mediaPlayer.isPlaying());
         assertEquals(source("cup-final.mp4"), shadowOf(player.mediaPlayer).getDataSource());
         assertEquals(View.GONE, player.skipView.getVisibility());
+        assertEquals(1, App.requests(0, "GET /track/skip"));
         assertFalse(App.server.requests.contains("GET /track/complete"));
     }
 

@@ -60,6 +60,8 @@ public class HeadlinesPagerFragment extends Fragment implements ViewPager.OnPage
             LinePageIndicator currentIndicator = (LinePageIndicator) view.findViewById(R.id.indicator_headlines);
             // The indicator is bound only after the pager has its adapter.
             currentIndicator.setViewPager(pager);
+            // The indicator holds the pager's listener, so page changes reach this fragment through it.
+            currentIndicator.setOnPageChangeListener(this);
         } catch (Exception e) {
             e.printStackTrace();
             view = null;
