@@ -1,13 +1,13 @@
 package com.syralix.novamobile;
 
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceActivity;
 
 /**
- * Notification settings over the default SharedPreferences. Every change rebuilds the alarms.
+ * Notification settings over the default SharedPreferences. Leaving the screen rebuilds the alarms,
+ * so the reminders saved before it opened get theirs whether or not a setting changed.
  */
-public class NotificationsActivity extends PreferenceActivity implements SharedPreferences.OnSharedPreferenceChangeListener {
+public class NotificationsActivity extends PreferenceActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -16,19 +16,8 @@ public class NotificationsActivity extends PreferenceActivity implements SharedP
     }
 
     @Override
-    protected void onResume() {
-        super.onResume();
-        getPreferenceScreen().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
-    }
-
-    @Override
     protected void onPause() {
-        getPreferenceScreen().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
         super.onPause();
-    }
-
-    @Override
-    public void onSharedPreferenceChanged(SharedPreferences preferences, String key) {
         StartActivity.refreshAfterUpdate();
     }
 }

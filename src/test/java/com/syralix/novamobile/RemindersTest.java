@@ -124,36 +124,45 @@ public class RemindersTest {
         assertEquals(activity.getString(R.string.message_no_reminders_set), shadowOf(App.dialog(activity, R.string.current, 0)).getMessage().toString());
     }
 
+    /** With notifications on 15 minutes ahead, at noon: how many of the show's airings still get a notice. */
+    private static long ahead(int scheduleId) throws Exception {
+        String today = LocalDate.now().getDayOfWeek().getDisplayName(TextStyle.FULL, Locale.ENGLISH);
+        return Files.readAllLines(Paths.get("stubs/data/schedule.xml")).stream()
+                .filter(line -> line.contains("<scheduleId>" + scheduleId + "<") && (!line.contains(today) || line.compareTo(line.replaceAll("<time>[^<]*", "<time>13:59")) > 0))
+                .count();
+    }
+
+    private void notifyAtNoon() {
+        App.at(12);
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putBoolean("pref_notify", true).putBoolean("pref_notify_15_min", true).commit();
+    }
+
     @Test
-    public void settingsScreenKeepsPreferencesAndRebuildsAlarmsOnChange() throws Exception {
+    public void showSavedWhileNotificationsAreOnGetsItsAlarmsWhenTheSettingsAreLeftUnchanged() throws Exception {
+        notifyAtNoon();
         StartActivity activity = App.start().get();
-        App.menu(activity, R.id.action_item_remind_settings);
-        NotificationsActivity settings = Robolectric.buildActivity(NotificationsActivity.class, App.started(activity)).setup().get();
-        CheckBoxPreference notify = (CheckBoxPreference) settings.findPreference("pref_notify");
-        assertFalse(notify.isChecked());
-        assertTrue(((CheckBoxPreference) settings.findPreference("pref_notify_sound")).isChecked());
-        assertTrue(((CheckBoxPreference) settings.findPreference("pref_notify_vibrate")).isChecked());
-        for (String key : new String[] {"pref_notify_5_min", "pref_notify_15_min", "pref_notify_1_hour", "pref_notify_12_hour", "pref_notify_24_hour"}) {
-            assertFalse(key, ((CheckBoxPreference) settings.findPreference(key)).isChecked());
-        }
-        App.server.requests.clear();
-        notify.setChecked(true);
-        assertTrue(PreferenceManager.getDefaultSharedPreferences(context).getBoolean("pref_notify", false));
-        App.waitFor(() -> App.server.requests.contains("GET /feeds/schedule"));
+        App.menu(activity, R.id.action_item_remind_shows);
+        AlertDialog choose = App.dialog(activity, R.string.select_show, 4);
+        shadowOf(choose).clickOnItem(0);
+        ok(choose);
+        org.robolectric.android.controller.ActivityController<NotificationsActivity> settings =
+                Robolectric.buildActivity(NotificationsActivity.class, App.started(activity)).setup();
+        assertTrue(((CheckBoxPreference) settings.get().findPreference("pref_notify")).isChecked());
+        assertTrue(((CheckBoxPreference) settings.get().findPreference("pref_notify_15_min")).isChecked());
+        assertTrue(((CheckBoxPreference) settings.get().findPreference("pref_notify_sound")).isChecked());
+        settings.pause();
+        long ahead = ahead(201);
+        App.waitFor(() -> alarms().size() == ahead && database.getAllAlarms().size() == ahead);
     }
 
     @Test
     public void alarmsForRemindedShowsPostNotificationsThatOpenTheApp() throws Exception {
-        App.at(12);
+        notifyAtNoon();
         database.insertReminders(new ArrayList<Object>(List.of(reminder(201, "Morning Show"))));
-        PreferenceManager.getDefaultSharedPreferences(context).edit()
-                .putBoolean("pref_notify", true).putBoolean("pref_notify_15_min", true).commit();
         App.start();
         StartActivity.refreshAfterUpdate();
-        String today = LocalDate.now().getDayOfWeek().getDisplayName(TextStyle.FULL, Locale.ENGLISH);
-        long ahead = Files.readAllLines(Paths.get("stubs/data/schedule.xml")).stream()
-                .filter(line -> line.contains("<scheduleId>201<") && (!line.contains(today) || line.compareTo(line.replaceAll("<time>[^<]*", "<time>13:59")) > 0))
-                .count();
+        long ahead = ahead(201);
         App.waitFor(() -> alarms().size() == ahead && database.getAllAlarms().size() == ahead);
 
         Intent fired = shadowOf(alarms().get(0).operation).getSavedIntent();
