@@ -6,7 +6,8 @@
  *   java stubs/server/contentserver/ContentServer.java [dataFolder] [port]      (port 8765 by default)
  *
  * /feeds/NAME           data/feeds/NAME.xml; main also gets the week's schedule, as /feeds/schedule
- * /feeds/schedule       data/schedule.xml, each show dated with its weekday's date in the next seven days
+ * /feeds/schedule       data/schedule.xml, each show dated with its weekday's date in the next seven days,
+ *                       a show before 06:00 with the day after it (the day on which it airs)
  * /tabs/F, /galleries/F, /vast/F, /images/F   the file of that name
  * /search               POST search=TEXT: the feed articles whose title or summary holds TEXT, kind "search"
  * /vbox/video           ?video_md5=MD5: data/videos/MD5.json, 404 for an unknown md5
@@ -110,7 +111,7 @@ public class ContentServer {
 
     /**
      * The shows of data/schedule.xml with their dates: each weekday is the one among today and the
-     * next six days.
+     * next six days; a show before 06:00 follows its weekday's shows and airs the day after.
      */
     private String schedule() throws IOException {
         StringBuilder out = new StringBuilder();
@@ -122,6 +123,7 @@ public class ContentServer {
             for (int i = 0; i < 7; i++) {
                 LocalDate date = today.plusDays(i);
                 if (!date.getDayOfWeek().getDisplayName(TextStyle.FULL, Locale.ENGLISH).equals(weekday)) continue;
+                if (element(show, "time").compareTo("06:00") < 0) date = date.plusDays(1);
                 out.append(show.replace("</show>", "<date>" + date + "</date></show>"));
             }
         }

@@ -124,11 +124,12 @@ public class RemindersTest {
         assertEquals(activity.getString(R.string.message_no_reminders_set), shadowOf(App.dialog(activity, R.string.current, 0)).getMessage().toString());
     }
 
-    /** With notifications on 15 minutes ahead, at noon: how many of the show's airings still get a notice. */
+    /** With notifications on 15 minutes ahead, at noon: how many of the show's airings still get a notice (today's after midnight airs tomorrow). */
     private static long ahead(int scheduleId) throws Exception {
         String today = LocalDate.now().getDayOfWeek().getDisplayName(TextStyle.FULL, Locale.ENGLISH);
         return Files.readAllLines(Paths.get("stubs/data/schedule.xml")).stream()
-                .filter(line -> line.contains("<scheduleId>" + scheduleId + "<") && (!line.contains(today) || line.compareTo(line.replaceAll("<time>[^<]*", "<time>13:59")) > 0))
+                .filter(line -> line.contains("<scheduleId>" + scheduleId + "<") && (!line.contains(today)
+                        || line.compareTo(line.replaceAll("<time>[^<]*", "<time>06:00")) < 0 || line.compareTo(line.replaceAll("<time>[^<]*", "<time>13:59")) > 0))
                 .count();
     }
 
