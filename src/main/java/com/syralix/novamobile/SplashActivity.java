@@ -17,8 +17,8 @@ import com.syralix.novamobile.network.ConnectionChecker;
 public class SplashActivity extends Activity {
 
 	/**
-	 * Set in onCreate and cleared in onStop only when no dialog was shown; while null,
-	 * finishSplash does nothing.
+	 * Set in onCreate and cleared in onStop when no dialog was shown, else in onDestroy; while
+	 * null, finishSplash does nothing.
 	 */
 	private static Context instance;
 	boolean dialogShown;
@@ -211,5 +211,14 @@ public class SplashActivity extends Activity {
 			}
 		}
 	}
-	
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// A splash that showed the no-connection dialog kept these through onStop.
+		if (this.dialogShown) {
+			instance = null;
+			StartActivity.isLoading = false;
+		}
+	}
 }

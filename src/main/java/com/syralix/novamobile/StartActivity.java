@@ -44,8 +44,8 @@ import java.util.HashMap;
 
 /**
  * Hosts every screen in R.id.main_frame. backStackCount counts overview fragments (accents, news,
- * category overview) opened one after another. The search results screen is added to the back
- * stack and to transIdentifiers without raising that count.
+ * category overview) opened one after another. Only their transaction ids go to transIdentifiers;
+ * the search results and article screens are added to the back stack without raising that count.
  */
 public class StartActivity extends ActionBarActivity implements SearchView.OnQueryTextListener, ArticleSelectionListener, ReminderRemovalListener {
 
@@ -74,8 +74,8 @@ public class StartActivity extends ActionBarActivity implements SearchView.OnQue
 			transaction.setTransition(8194);
 			if (addtoBackStack) transaction.addToBackStack(tag);
 			int tranId = transaction.commitAllowingStateLoss();
-			// remember the transaction id so onBackPressed can pop back to it
-			if (addtoBackStack) transIdentifiers.add(tranId);
+			// remember an overview's transaction id so onBackPressed can pop back to it
+			if (addtoBackStack && tag.endsWith("OverviewFragment")) transIdentifiers.add(tranId);
 			this.currentFragmentTag = tag;
 
 		} catch (Exception ex) {
@@ -373,7 +373,8 @@ public class StartActivity extends ActionBarActivity implements SearchView.OnQue
 					// There must be at least backStackCount recorded ids; otherwise the lookup
 					// throws and the catch block only logs it.
 					int identiFier = (Integer)transIdentifiers.get(transIdentifiers.size() - backStackCount);
-					fragMgr.popBackStack(identiFier, 1);
+					fragMgr.popBackStackImmediate(identiFier, 1);
+					currentFragmentTag = fragMgr.getBackStackEntryAt(fragMgr.getBackStackEntryCount() - 1).getName();
 					backStackCount = 0;
 				}
 			}
@@ -674,6 +675,8 @@ public class StartActivity extends ActionBarActivity implements SearchView.OnQue
 					break;
 				case android.R.id.home:
 					popBackStackTo("MainFragment", 0);
+					currentFragmentTag = "MainFragment";
+					backStackCount = 0;
 					result = true;
 					break;
 				default:

@@ -45,13 +45,15 @@ class StreamAddressTask extends AsyncTask<Void, Void, String> {
             if (streaming.prepareDialog != null && streaming.prepareDialog.isShowing()) {
                 streaming.prepareDialog.dismiss();
             }
-            // The connecting dialog is shown even when the result is null. Playback and the
-            // buffering toast follow only a non-null URL.
-            streaming.showConnectingDialog();
+            // The connecting dialog, playback and the buffering toast follow only a non-null URL;
+            // without one the user is told the stream cannot be played.
             if(result != null) {
+                streaming.showConnectingDialog();
                 streaming.playVideo(result);
                 String strText = streaming.getString(R.string.buffering);
                 Toast.makeText(streaming, strText, Toast.LENGTH_LONG).show();
+            } else {
+                streaming.showMessage(streaming.getString(R.string.media_error_unknown));
             }
         } catch (Exception e) {
             e.printStackTrace();

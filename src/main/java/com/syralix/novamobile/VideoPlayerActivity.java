@@ -549,8 +549,8 @@ public class VideoPlayerActivity extends Activity implements MediaPlayer.OnPrepa
     protected void onSaveInstanceState(Bundle outState) {
         try {
             super.onSaveInstanceState(outState);
-            // Store video start time
-            videoStartTime = mediaPlayer.getCurrentPosition();
+            // Store video start time, from the snapshot once onStop has released the player
+            videoStartTime = getCurrentPosition();
             outState.putInt("videoStartTime", videoStartTime);
             outState.putInt("urlIndex", urlIndex);
             outState.putParcelable("videoItem", videoItem);
@@ -735,7 +735,8 @@ public class VideoPlayerActivity extends Activity implements MediaPlayer.OnPrepa
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-        if (mediaPlayer != null) {
+        // Without a url the player has no data source to prepare.
+        if (mediaPlayer != null && !urls.isEmpty()) {
             mediaPlayer.setDisplay(holder);
             mediaPlayer.prepareAsync();
         }

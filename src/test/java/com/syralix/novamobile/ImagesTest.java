@@ -61,6 +61,17 @@ public class ImagesTest {
     }
 
     @Test
+    public void aBitmapLeavingTheFullMemoryCacheStaysDrawable() {
+        android.graphics.Bitmap shown = android.graphics.Bitmap.createBitmap(10, 10, android.graphics.Bitmap.Config.RGB_565);
+        com.syralix.novamobile.cache.BitmapMemoryCache cache = new com.syralix.novamobile.cache.BitmapMemoryCache();
+        cache.setMaxSize(200);
+        cache.put("shown", shown);
+        cache.put("next", android.graphics.Bitmap.createBitmap(10, 10, android.graphics.Bitmap.Config.RGB_565));
+        assertNull(cache.get("shown"));
+        assertFalse(shown.isRecycled());
+    }
+
+    @Test
     public void firstStartClearsOldCacheOnceAndLeavingClearsDiskCache() throws Exception {
         File old = new File(Environment.getExternalStorageDirectory(), "NovaMobile");
         assertTrue(new File(old, "images").mkdirs());

@@ -13,12 +13,22 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
 
+import com.syralix.novamobile.model.ScheduleItem;
+import com.syralix.novamobile.network.ArticleCache;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import contentserver.ContentServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -52,8 +62,16 @@ public class MainScreenTest {
     @Test
     public void lateInTheEveningTheShowBeforeMidnightIsOnAir() throws Exception {
         App.at(23);
-        String screen = Launcher.describe(App.start().get());
+        ActivityController<StartActivity> controller = App.start();
+        String screen = Launcher.describe(controller.get());
         assertTrue(screen, screen.contains("nova: now 21:00 " + App.show("Nova", "21:00") + ", next 00:30 " + App.show("Nova", "00:30")));
+
+        // On a day without shows after midnight the last show stays on air, with none next.
+        ArticleCache.scheduleItems.removeIf(item -> ((ScheduleItem) item).getDescription().compareTo("06:00") < 0);
+        controller.pause().stop().start().resume();
+        App.idle();
+        screen = Launcher.describe(controller.get());
+        assertTrue(screen, screen.contains("nova: now 21:00 " + App.show("Nova", "21:00") + ", next  \n"));
     }
 
     @Test
@@ -80,11 +98,16 @@ public class MainScreenTest {
         assertEquals(3, activity.headlineArticles.size());
 
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        StartActivity offline = Robolectric.buildActivity(StartActivity.class).setup().get();
+        ActivityController<StartActivity> offline = Robolectric.buildActivity(StartActivity.class).setup();
         App.idle();
-        App.dialog(offline, R.string.no_connection_title, 0).cancel();
+        App.dialog(offline.get(), R.string.no_connection_title, 0);
+        // Turned with nothing loaded, the screen asks again.
+        ShadowDialog.reset();
+        offline.recreate();
         App.idle();
-        assertTrue(offline.isFinishing());
+        App.dialog(offline.get(), R.string.no_connection_title, 0).cancel();
+        App.idle();
+        assertTrue(offline.get().isFinishing());
         shadowOf(connectivity).setActiveNetworkInfo(network);
     }
 
@@ -96,5 +119,29 @@ public class MainScreenTest {
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_refresh));
         App.waitFor(() -> activity.headlineArticles != null);
         assertTrue(App.requests(before, "GET /feeds/main") > 0);
+
+        // Feeds without a schedule, twice: the screen is drawn again each time.
+        Path empty = Files.createTempDirectory("empty");
+        Files.createDirectories(empty.resolve("feeds"));
+        Files.writeString(empty.resolve("feeds/main.xml"), "<feed></feed>");
+        Files.writeString(empty.resolve("feeds/novaplay.xml"), "<rss></rss>");
+        Files.writeString(empty.resolve("schedule.xml"), "");
+        App.server.stop();
+        App.server = new ContentServer(empty, 8765);
+        try {
+            for (int i = 0; i < 2; i++) {
+                Object headlines = headlines(activity);
+                activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_refresh));
+                App.waitFor(() -> headlines(activity) != headlines);
+            }
+        } finally {
+            App.server.stop();
+            App.server = null;
+            App.server();
+        }
+    }
+
+    private static Object headlines(StartActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentByTag("MainFragment").getChildFragmentManager().findFragmentById(R.id.frame_layout_headlines);
     }
 }

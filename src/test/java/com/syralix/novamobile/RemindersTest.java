@@ -101,6 +101,13 @@ public class RemindersTest {
         database.saveAlarms(saved);
         new ReminderAlarmTask(context, database.getAllAlarms(), false).execute();
         App.waitFor(() -> alarms().size() == 2);
+        // Set again with a new message, an alarm carries the new one.
+        ReminderNotification moved = (ReminderNotification) database.getAllAlarms().get(0);
+        moved.setTimeAfter("in 5 minutes");
+        new ReminderAlarmTask(context, new ArrayList<Object>(List.of(moved)), false).execute();
+        App.waitFor(() -> alarms().stream().anyMatch(alarm -> "in 5 minutes".equals(((ReminderNotification)
+                shadowOf(alarm.operation).getSavedIntent().getParcelableExtra("reminder")).getMessage())));
+        assertEquals(2, alarms().size());
 
         StartActivity activity = App.start().get();
         App.menu(activity, R.id.action_item_remind_current);

@@ -59,6 +59,35 @@ public class ScreensTest {
         }
     }
 
+    private static void refreshReloadsMainScreen(StartActivity activity) throws Exception {
+        int before = App.server.requests.size();
+        App.menu(activity, R.id.action_refresh);
+        App.waitFor(() -> App.requests(before, "GET /feeds/main") > 0);
+    }
+
+    @Test
+    public void homeAndBackFromOverviewsReturnToMainScreenWhoseRefreshReloadsIt() throws Exception {
+        StartActivity activity = App.start().get();
+        App.menu(activity, R.id.action_item_accents);
+        App.menu(activity, android.R.id.home);
+        refreshReloadsMainScreen(activity);
+
+        App.menu(activity, R.id.action_item_accents);
+        App.menu(activity, R.id.action_item_nova_news);
+        activity.onBackPressed();
+        App.idle();
+        refreshReloadsMainScreen(activity);
+
+        App.menu(activity, R.id.action_item_accents);
+        App.menu(activity, R.id.action_item_nova_news);
+        activity.onQueryTextSubmit("morning");
+        App.idle();
+        activity.onBackPressed();
+        App.idle();
+        assertEquals(1, activity.getSupportFragmentManager().getBackStackEntryCount());
+        refreshReloadsMainScreen(activity);
+    }
+
     @Test
     public void searchShowsResultsOrNoResultsText() throws Exception {
         StartActivity activity = App.start().get();
@@ -77,7 +106,8 @@ public class ScreensTest {
     @Test
     public void programmeSwitchesChannelAndDayAndMarksShowOnAir() throws Exception {
         App.at(12);
-        StartActivity activity = App.start().get();
+        org.robolectric.android.controller.ActivityController<StartActivity> controller = App.start();
+        StartActivity activity = controller.get();
         activity.findViewById(R.id.image_program_logo_diema).performClick();
         App.idle();
         List<String> today = App.texts(activity.findViewById(R.id.layout_program_schedule));
@@ -105,6 +135,16 @@ public class ScreensTest {
         App.idle();
         String screen = Launcher.describe(activity);
         assertTrue(screen, screen.contains("nova: now 11:00 " + App.show("Nova", "11:00") + ", next 14:00 " + App.show("Nova", "14:00")));
+
+        // Saved and recreated while an overview covers it, the programme keeps its channel.
+        activity.findViewById(R.id.image_program_logo_diema).performClick();
+        App.menu(activity, R.id.action_item_accents);
+        controller.recreate();
+        controller.get().onBackPressed();
+        App.idle();
+        List<String> restored = App.texts(controller.get().findViewById(R.id.layout_program_schedule));
+        assertEquals(14, restored.size());
+        assertEquals(App.show("Diema", "11:00"), restored.get(5));
     }
 
     @Test

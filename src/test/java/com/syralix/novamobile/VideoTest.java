@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.util.DataSource;
 @RunWith(RobolectricTestRunner.class)
 public class VideoTest {
     private static final String MEDIA = "http://127.0.0.1:8765/media/";
+    private static ActivityController<VideoPlayerActivity> controller;
 
     private static DataSource source(String name) {
         return DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(MEDIA + name));
@@ -36,7 +38,8 @@ public class VideoTest {
         for (String name : media) {
             ShadowMediaPlayer.addMediaInfo(source(name), new ShadowMediaPlayer.MediaInfo(4000, 0));
         }
-        VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup();
+        VideoPlayerActivity player = controller.get();
         player.surfaceCreated(player.surfaceView.getHolder());
         App.idle();
         return player;
@@ -104,6 +107,10 @@ public class VideoTest {
         waitForRequest("GET /track/complete");
         App.waitFor(() -> !player.isAdPlaying() && player.mediaPlayer.isPlaying());
         assertEquals(source("cup-final.mp4"), shadowOf(player.mediaPlayer).getDataSource());
+
+        // Turned during the content (the state saved after onStop), it goes on with the content.
+        controller.recreate();
+        assertEquals(source("cup-final.mp4"), shadowOf(controller.get().mediaPlayer).getDataSource());
     }
 
     @Test

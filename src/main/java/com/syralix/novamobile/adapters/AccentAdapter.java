@@ -108,7 +108,6 @@ public class AccentAdapter extends BaseAdapter {
         catch ( Exception e )
         {
             e.printStackTrace();
-            v = null;
         }
 
         return v;

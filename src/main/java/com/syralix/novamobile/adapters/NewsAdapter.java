@@ -87,7 +87,6 @@ public class NewsAdapter extends BaseAdapter {
             v.setOnClickListener(new NewsClickListener(this, position));
         } catch (Exception e) {
             e.printStackTrace();
-            v = null;
         }
 
         return v;

@@ -1,6 +1,7 @@
 package com.syralix.novamobile.adapters;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -179,10 +180,14 @@ public class ScheduleAdapter extends BaseAdapter
             }
 
             // The check runs on every bind, so the current entry is worked out again on each
-            // scroll or refresh.
+            // scroll or refresh, and a recycled row loses an earlier highlight.
             if ( highlightCurrent && isCurrentShow( position ) )
             {
                 holder.layout.setBackgroundColor( context.getResources().getColor( R.color.border_grey ) );
+            }
+            else
+            {
+                holder.layout.setBackgroundColor( Color.TRANSPARENT );
             }
 
             holder.timeText.setText( item.getDescription() );
@@ -191,7 +196,6 @@ public class ScheduleAdapter extends BaseAdapter
         catch ( Exception e )
         {
             e.printStackTrace();
-            v = null;
         }
 
         return v;

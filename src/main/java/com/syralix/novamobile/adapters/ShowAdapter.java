@@ -89,7 +89,6 @@ public class ShowAdapter extends BaseAdapter {
             v.setOnClickListener(new ShowClickListener(this, position));
         } catch (Exception e) {
             e.printStackTrace();
-            v = null;
         }
 
         return v;

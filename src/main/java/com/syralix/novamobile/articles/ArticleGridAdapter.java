@@ -82,7 +82,6 @@ class ArticleGridAdapter extends BaseAdapter {
             view.setOnClickListener(new ArticleItemClickListener(this, position));
         } catch (Exception e) {
             e.printStackTrace();
-            view = null;
         }
         return view;
     }

@@ -104,9 +104,9 @@ public class ArticlePagerFragment extends Fragment implements android.support.v4
             // Sets the arrows and indicator for the stored position before the adapter exists.
             onPageSelected(position);
 
-            // A nonzero position from an earlier view is kept. Only 0 triggers the id search,
-            // which returns 0 again when the selection really is the first article.
-            if (position == 0)
+            // A position from an earlier view (the adapter exists) is kept. Only the first view
+            // runs the id search, which returns 0 when the selection is the first article.
+            if (adapter == null)
                 position = findSelectedIndex();
 
             adapter = new ArticlePagerAdapter(this, getChildFragmentManager());

@@ -174,7 +174,7 @@ public class ArticlePagerFragment2 extends Fragment implements android.support.v
 			analytics = com.google.analytics.tracking.android.GoogleAnalytics.getInstance(getActivity());
 	        tracker = analytics.getTracker(getString(R.string.ga_trackingId));
 			
-			tracker.sendEvent(getString(R.string.ga_category_articles_overview) + details, getString(R.string.ga_action_close), getString(R.string.ga_label_none), (long)0);
+			tracker.sendEvent(getString(R.string.ga_category_articles_overview) + " - " + details, getString(R.string.ga_action_close), getString(R.string.ga_label_none), (long)0);
 		} catch (Exception e){
 			e.printStackTrace();
 		}

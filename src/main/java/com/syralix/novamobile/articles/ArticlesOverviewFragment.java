@@ -218,7 +218,7 @@ public class ArticlesOverviewFragment extends Fragment {
 			analytics = com.google.analytics.tracking.android.GoogleAnalytics.getInstance(getActivity());
 	        tracker = analytics.getTracker(getString(R.string.ga_trackingId));
 	        
-	        tracker.sendEvent(getString(R.string.ga_category_articles_overview) + articlesType, getString(R.string.ga_action_close), getString(R.string.ga_label_none), (long)0);
+	        tracker.sendEvent(getString(R.string.ga_category_articles_overview) + " - " + articlesType, getString(R.string.ga_action_close), getString(R.string.ga_label_none), (long)0);
 			// Any pending feed task is cancelled along with clearing the image views.
 			if (imageLoader != null) {
 				imageLoader.clearViews();

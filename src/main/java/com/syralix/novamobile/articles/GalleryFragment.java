@@ -178,6 +178,8 @@ public class GalleryFragment extends Fragment {
     @Override
     public void onStop() {
         super.onStop();
+        // A load still running is dropped; onStart loads again while items is null.
+        if (loadTask != null) loadTask.cancel(true);
     }
 
 }

@@ -252,7 +252,7 @@ public class GalleryFragment2 extends Fragment {
             }
             analytics = com.google.analytics.tracking.android.GoogleAnalytics.getInstance(getActivity());
             tracker = analytics.getTracker(getString(R.string.ga_trackingId));
-            tracker.sendEvent(getString(R.string.ga_category_galleries), getString(R.string.ga_action_open),
+            tracker.sendEvent(getString(R.string.ga_category_galleries), getString(R.string.ga_action_close),
                     getString(R.string.ga_label_none), (long) 0);
         } catch (Exception e) {
             e.printStackTrace();

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 /**
  * Grid adapter over gallery items. Each element must be a GalleryItem, or getView fails and
- * returns null.
+ * returns the row unbound.
  */
 class GalleryGridAdapter extends BaseAdapter {
     ArrayList items;
@@ -92,8 +92,8 @@ class GalleryGridAdapter extends BaseAdapter {
 
             GalleryItem item = (GalleryItem) items.get(position);
             viewHolder.title.setText(item.getCategory());
-            // setImageLoader must be called first; otherwise this throws and the row comes back as
-            // null.
+            // setImageLoader must be called first; otherwise this throws and the row comes back
+            // without its image.
             imageLoader.displayImage(item.getImageUrl(), viewHolder.image);
 
             // The listener captures this position for the tap.
@@ -101,7 +101,6 @@ class GalleryGridAdapter extends BaseAdapter {
 
         } catch (Exception e) {
             e.printStackTrace();
-            view = null;
         }
         return view;
     }

@@ -522,8 +522,9 @@ public class MainFragment extends Fragment {
         if (index >= nightStart) {
             start.add(Calendar.DAY_OF_YEAR, 1);
         }
-        // The last entry has no follower to end it, so it counts as airing from its start onward.
-        if (index < ArticleCache.scheduleItems.size() - 1) {
+        // The channel's last entry has no follower to end it, so it counts as airing from its
+        // start onward.
+        if (index < ArticleCache.scheduleItems.size() - 1 && ((ScheduleItem) ArticleCache.scheduleItems.get(index + 1)).getChannel().equals(channel)) {
             String endTime = ((ScheduleItem) ArticleCache.scheduleItems.get(index + 1)).getDescription();
             Calendar end = Calendar.getInstance();
             end.set(Calendar.HOUR_OF_DAY, Integer.parseInt(endTime.split(":")[0]));
@@ -568,7 +569,7 @@ public class MainFragment extends Fragment {
 
     /**
      * Same null rule as findCurrentItem. The "next" item is the list entry right after the one
-     * airing now.
+     * airing now, when it is of the same channel.
      */
     private ScheduleItem findNextItem(String channel) {
         ScheduleItem item;
@@ -579,7 +580,8 @@ public class MainFragment extends Fragment {
             // Stops one short of the end so that get(i + 1) stays in range. The last entry can
             // never have a next item.
             for (int i = 0; i < ArticleCache.scheduleItems.size() - 1; i++) {
-                if (((ScheduleItem) ArticleCache.scheduleItems.get(i)).getChannel().equals(channel) && isAiringNow(i, channel)) {
+                if (((ScheduleItem) ArticleCache.scheduleItems.get(i)).getChannel().equals(channel) && isAiringNow(i, channel)
+                        && ((ScheduleItem) ArticleCache.scheduleItems.get(i + 1)).getChannel().equals(channel)) {
                     item = (ScheduleItem) ArticleCache.scheduleItems.get(i + 1);
                 }
             }
@@ -690,10 +692,7 @@ public class MainFragment extends Fragment {
     public void onCreate(Bundle bundle) {
         try {
             super.onCreate(bundle);
-            // The connection dialog is only built when there is no saved state.
-            if (bundle == null) {
-                createConnectionDialog();
-            }
+            createConnectionDialog();
             imageLoader = new ImageLoader(getActivity());
             // Computed here so the fill methods can use it for tile sizes.
             screenSize = getMinScreenSize();

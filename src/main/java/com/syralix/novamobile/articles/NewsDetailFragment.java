@@ -272,7 +272,7 @@ public class NewsDetailFragment extends Fragment {
             }
             analytics = com.google.analytics.tracking.android.GoogleAnalytics.getInstance(getActivity());
             tracker = analytics.getTracker(getString(R.string.ga_trackingId));
-            tracker.sendEvent(getString(R.string.ga_category_news), getString(R.string.ga_action_open),
+            tracker.sendEvent(getString(R.string.ga_category_news), getString(R.string.ga_action_close),
                     getString(R.string.ga_label_none), Long.valueOf(0L));
         } catch (Exception e) {
             e.printStackTrace();

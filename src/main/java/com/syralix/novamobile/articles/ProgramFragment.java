@@ -445,11 +445,11 @@ public class ProgramFragment extends Fragment {
                 }
             }
 
-            // Saved state wins over arguments, and a missing key yields null for that value.
+            // Saved state wins over arguments, and a missing key keeps that value.
             if (savedInstanceState != null) {
 
-                channel = savedInstanceState.getString("program");
-                day = savedInstanceState.getString("day");
+                channel = savedInstanceState.getString("program", channel);
+                day = savedInstanceState.getString("day", day);
             }
         } catch (Exception e) {
 

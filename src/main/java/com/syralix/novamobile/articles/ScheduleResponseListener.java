@@ -44,8 +44,8 @@ class ScheduleResponseListener implements MultiCallback {
             ((StartActivity) this.owner.getActivity()).serialArticles = parser.parseArticlesByName(result[0], this.owner.getString(R.string.attr_tv_series));
             ((StartActivity) this.owner.getActivity()).filmArticles = parser.parseArticlesByName(result[0], this.owner.getString(R.string.attr_tv_movies));
             ((StartActivity) this.owner.getActivity()).novaPlayArticles = parser.parseRss(result[1]);
-            // Recreate notifications only when the schedule has changed
-            if (previousSchedule != null && (previousSchedule.size() != ArticleCache.schedule.size() || !((ScheduleItem) previousSchedule.get(0)).equals(ArticleCache.schedule.get(0)) || !((ScheduleItem) previousSchedule.get(previousSchedule.size() - 1)).equals(ArticleCache.schedule.get(ArticleCache.schedule.size() - 1)))) {
+            // Recreate notifications only when the schedule has changed; two empty schedules are equal
+            if (previousSchedule != null && (previousSchedule.size() != ArticleCache.schedule.size() || !previousSchedule.isEmpty() && (!((ScheduleItem) previousSchedule.get(0)).equals(ArticleCache.schedule.get(0)) || !((ScheduleItem) previousSchedule.get(previousSchedule.size() - 1)).equals(ArticleCache.schedule.get(ArticleCache.schedule.size() - 1))))) {
                 ((StartActivity) this.owner.getActivity()).clearNotifications();
                 ((StartActivity) this.owner.getActivity()).createNotifications();
             }

@@ -31,8 +31,8 @@ public class BitmapMemoryCache {
 					break;
 				}
 				Map.Entry n = (Map.Entry) e.next();
+				// The evicted bitmap is not recycled: a view may still be showing it.
 				currentSize -= sizeOf((Bitmap) n.getValue());
-				((Bitmap) n.getValue()).recycle();
 				e.remove();
 				if (currentSize <= maxSize) {
 					break;
@@ -49,7 +49,7 @@ public class BitmapMemoryCache {
 		return value.getRowBytes() * value.getHeight();
 	}
 
-	public Bitmap get(String key) {
+	public synchronized Bitmap get(String key) {
 		Bitmap toReturn;
 		try {
 			// containsKey does not update the access order; the get that follows does.
@@ -62,7 +62,7 @@ public class BitmapMemoryCache {
 		return toReturn;
 	}
 
-	public void clear() {
+	public synchronized void clear() {
 		try {
 			cache.clear();
 			currentSize = 0L;
@@ -76,7 +76,9 @@ public class BitmapMemoryCache {
 		this.maxSize = maxSize;
 	}
 
-	public void put(String key, Bitmap value) {
+	// put, get and clear share the cache's lock, so the size and the trim's walk stay consistent
+	// across the loader threads.
+	public synchronized void put(String key, Bitmap value) {
 		try {
 			if (cache.containsKey(key)) {
 				// Subtracting the old entry's size first keeps currentSize equal to the sum of the

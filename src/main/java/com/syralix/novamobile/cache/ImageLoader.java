@@ -40,7 +40,7 @@ public class ImageLoader {
 	private ExecutorService executor;
 	private int targetWidth;
 	private int targetHeight;
-	private HashMap sizeOverrides;
+	private Map sizeOverrides;
 	
     int placeholderResId;
     
@@ -48,7 +48,8 @@ public class ImageLoader {
 
 		diskCache = new CacheManager(context);
 		executor = Executors.newFixedThreadPool(5);
-		sizeOverrides = new HashMap();
+		// Written on the UI thread and read by the loader threads.
+		sizeOverrides = Collections.synchronizedMap(new HashMap());
 	}
 
 	Bitmap getBitmap(String url) {
@@ -64,6 +65,10 @@ public class ImageLoader {
 			}
 		}
 		b = downloadBitmap(url);
+		// A failed download leaves no empty file behind.
+		if (b == null) {
+			return b;
+		}
 		FileOutputStream out = null;
 		try {
 			out = new FileOutputStream(f);
@@ -98,7 +103,9 @@ public class ImageLoader {
 			BitmapFactory.Options o = new BitmapFactory.Options();
 			o.inJustDecodeBounds = true;
 			// First pass reads only the dimensions, so no pixel memory is allocated.
-			BitmapFactory.decodeStream(new FileInputStream(f), null, o);
+			FileInputStream boundsStream = new FileInputStream(f);
+			BitmapFactory.decodeStream(boundsStream, null, o);
+			boundsStream.close();
 			// Get Original dimensions
 			int imageWidth = o.outWidth;
 			int imageHeight = o.outHeight;
@@ -119,7 +126,9 @@ public class ImageLoader {
 			}
 
 			// decode with inSampleSize
-			b = BitmapFactory.decodeStream(new FileInputStream(f), null, o);
+			FileInputStream stream = new FileInputStream(f);
+			b = BitmapFactory.decodeStream(stream, null, o);
+			stream.close();
 
 		} catch (FileNotFoundException e) {
 			Log.w("ImageLoader.decodeFile", "File not found!");
@@ -148,12 +157,13 @@ public class ImageLoader {
 
 	private Bitmap downloadBitmap(String imageUrl) {
 
-
+		HttpURLConnection cnx = null;
+		HttpURLConnection cnx2 = null;
 		try {
 			URL url = new URL(imageUrl);
 
 			// Open a connection using an url.
-			HttpURLConnection cnx = (HttpURLConnection) url.openConnection();
+			cnx = (HttpURLConnection) url.openConnection();
 			// Both connections time out after 30 seconds when connecting or reading.
 			cnx.setConnectTimeout(30000);
 			cnx.setReadTimeout(30000);
@@ -187,7 +197,7 @@ public class ImageLoader {
 			}
 
 			// A second connection to decode the scaled bitmap
-			HttpURLConnection cnx2 = (HttpURLConnection) url.openConnection();
+			cnx2 = (HttpURLConnection) url.openConnection();
 			cnx2.setConnectTimeout(30000);
 			cnx2.setReadTimeout(30000);
 			cnx2.setInstanceFollowRedirects(true);
@@ -210,6 +220,10 @@ public class ImageLoader {
 		} catch (Exception e) {
 			Log.w("ImageLoader.getBitmap", "Caught an exception!");
 			e.printStackTrace();
+		} finally {
+			// Disconnecting also closes a stream left open by a failure.
+			if (cnx != null) cnx.disconnect();
+			if (cnx2 != null) cnx2.disconnect();
 		}
 		return null;
 	}

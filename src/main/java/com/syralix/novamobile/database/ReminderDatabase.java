@@ -75,9 +75,11 @@ public class ReminderDatabase extends SQLiteOpenHelper {
 		String args[] = {"" + articleId, String.valueOf(feedName), String.valueOf(type)};
 		Cursor c = db.rawQuery(selectQuery, args);
 		if (c.getCount() <= 0) {
+			c.close();
 			db.close();
 			return false;
 		} else {
+			c.close();
 			db.close();
 			return true;
 		}
@@ -132,6 +134,7 @@ public class ReminderDatabase extends SQLiteOpenHelper {
 				reminders.add(article);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		db.close();
 		return reminders;
 	}
@@ -162,6 +165,7 @@ public class ReminderDatabase extends SQLiteOpenHelper {
 			} while (cursor.moveToNext());
 		}
 
+		cursor.close();
 		db.close();
 		return arrAlarms;
 	}
@@ -184,6 +188,7 @@ public class ReminderDatabase extends SQLiteOpenHelper {
 			article.setType(cursor.getString(3));
 		}
 		
+		cursor.close();
 		db.close();
 		return article;
 	}
@@ -210,9 +215,10 @@ public class ReminderDatabase extends SQLiteOpenHelper {
 			SQLiteDatabase db = getWritableDatabase();
 			// One transaction, so either all the new alarms are stored or none are.
 			db.beginTransaction();
+			SQLiteStatement statement2 = null;
 			try {
 				String sql = "INSERT INTO reminder_alarms (time, timeAfter, articleId) VALUES (?, ?, ?);";
-				SQLiteStatement statement2 = db.compileStatement(sql);
+				statement2 = db.compileStatement(sql);
 				for (int i = 0; i < arrNotifications.size(); i ++) {
 					// time is bound as text to match the TEXT column, and getAllAlarms parses it
 					// back with parseLong.
@@ -229,6 +235,7 @@ public class ReminderDatabase extends SQLiteOpenHelper {
 				// rolls back every insert.
 				return false;
 			} finally {
+				if (statement2 != null) statement2.close();
 				db.endTransaction();
 				db.close();
 			}
@@ -259,6 +266,7 @@ public class ReminderDatabase extends SQLiteOpenHelper {
 				arrAlarms.add(alarm);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		db.close();
 		return arrAlarms;
 	}

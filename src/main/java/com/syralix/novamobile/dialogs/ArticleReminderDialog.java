@@ -26,7 +26,7 @@ public class ArticleReminderDialog extends DialogFragment {
 	ArrayList selectedIndices;
 	ArticleSelectionListener listener;
 	/**
-	 * CheckRemindersTask writes these flags from a background thread.
+	 * CheckRemindersTask sets these flags on the UI thread as its background check finds them.
 	 */
 	boolean checkedItems[];
 	private ProgressDialog progressDialog;

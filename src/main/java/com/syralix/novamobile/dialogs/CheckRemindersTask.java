@@ -10,7 +10,7 @@ import com.syralix.novamobile.model.ArticleReminder;
  * Checks each article against the reminders table in the background, marking the ones already
  * saved as checked and selected.
  */
-public class CheckRemindersTask extends AsyncTask<Void, Void, Void> {
+public class CheckRemindersTask extends AsyncTask<Void, Integer, Void> {
 	final ArticleReminderDialog dialog;
 	private ReminderDatabase database;
 	private ProgressDialog progressDialog;
@@ -23,7 +23,8 @@ public class CheckRemindersTask extends AsyncTask<Void, Void, Void> {
 	}
 	
 	/**
-	 * An exception ends the loop early, and articles not yet reached keep their default flags.
+	 * An exception ends the loop early, and articles not yet reached keep their default flags. The
+	 * saved ones are marked through onProgressUpdate, on the UI thread that the list's taps use.
 	 */
 	protected Void loadReminders(Void... unused) {
 		try {
@@ -33,11 +34,7 @@ public class CheckRemindersTask extends AsyncTask<Void, Void, Void> {
 				ArticleReminder currentReminder = new ArticleReminder(dialog.articles[i]);
 				if (database.reminderExists("reminders", currentReminder.getArticleId(),
 						currentReminder.getName(), currentReminder.getType())) {
-					dialog.checkedItems[i] = true;
-					// Indices added here are reported on OK even if the user never touches them.
-					dialog.selectedIndices.add(Integer.valueOf(i));
-				} else {
-					dialog.checkedItems[i] = false;
+					publishProgress(Integer.valueOf(i));
 				}
 			}
 		} catch (Exception e) {
@@ -54,6 +51,22 @@ public class CheckRemindersTask extends AsyncTask<Void, Void, Void> {
 			if (progressDialog != null) {
 				if (progressDialog.isShowing())
 					progressDialog.dismiss();
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	protected void onProgressUpdate(Integer... values) {
+		try {
+			int i = values[0].intValue();
+			// An item the user has ticked already is in the selection once.
+			if (!dialog.checkedItems[i]) {
+				dialog.checkedItems[i] = true;
+				// Indices added here are reported on OK even if the user never touches them.
+				dialog.selectedIndices.add(values[0]);
+				((android.app.AlertDialog) dialog.getDialog()).getListView().setItemChecked(i, true);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

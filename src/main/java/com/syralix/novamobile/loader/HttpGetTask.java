@@ -61,8 +61,9 @@ public class HttpGetTask extends AsyncTask {
 		}
 	}
 	private String httpGet(String url) {
+		HttpClient client = null;
 		try {
-			HttpClient client = new DefaultHttpClient();
+			client = new DefaultHttpClient();
 			// Redirects are followed even when they return to a URL already visited.
 			client.getParams().setParameter("http.protocol.allow-circular-redirects", true);
 			HttpResponse response = client.execute(new HttpGet(url));
@@ -79,6 +80,9 @@ public class HttpGetTask extends AsyncTask {
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
+		} finally {
+			// Shutting the connection manager down also closes the response stream.
+			if (client != null) client.getConnectionManager().shutdown();
 		}
 	}
 	protected String fetchUrl(HashMap... param) {

@@ -7,6 +7,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
@@ -39,9 +40,10 @@ public class HttpPostTask extends AsyncTask {
     private String httpPost(String url, String data) {
         String result = null;
         String line;
+        URLConnection connection = null;
         try {
             URL urlObject = new URL(url);
-            URLConnection connection = urlObject.openConnection();
+            connection = urlObject.openConnection();
             // Enabling output makes an HTTP URLConnection send the request as POST.
             connection.setDoOutput(true);
 
@@ -65,6 +67,9 @@ public class HttpPostTask extends AsyncTask {
             mue.printStackTrace();
         } catch (IOException ioe) {
             ioe.printStackTrace();
+        } finally {
+            // Disconnecting also closes the streams when the exchange failed.
+            if (connection instanceof HttpURLConnection) ((HttpURLConnection) connection).disconnect();
         }
         return result;
     }

@@ -82,6 +82,9 @@ public class MultiHttpGetTask extends AsyncTask {
 
 		} catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            // Releases the connections, those of a failed request too.
+            client.getConnectionManager().shutdown();
         }
 		return null;
 	}

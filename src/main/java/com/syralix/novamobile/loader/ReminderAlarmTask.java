@@ -34,8 +34,9 @@ public class ReminderAlarmTask extends AsyncTask {
                 ReminderNotification reminder = (ReminderNotification)this.reminders.get(i);
                 intent.putExtra("reminder", reminder);
                 // PendingIntent matching ignores extras, so the notification id used as request
-                // code keeps each reminder's alarm distinct and lets a cancel run find it.
-                PendingIntent pi = PendingIntent.getBroadcast(this.context, reminder.getNotificationId(), intent, 1);
+                // code keeps each reminder's alarm distinct and lets a cancel run find it; a
+                // reminder set again carries its new extras.
+                PendingIntent pi = PendingIntent.getBroadcast(this.context, reminder.getNotificationId(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 AlarmManager am = (AlarmManager)this.context.getSystemService(Context.ALARM_SERVICE);
                 if (!this.cancel) {
                     // getTriggerTime must be wall-clock milliseconds, the time base of RTC_WAKEUP.

@@ -60,9 +60,10 @@ public class UrlGetTask extends AsyncTask {
 	// retString null.
 	private String urlGet(String url) {
 		String retString = null;
+		HttpURLConnection huc = null;
 		try {
 			URL urlObject = new URL(url);
-			HttpURLConnection huc = (HttpURLConnection) urlObject.openConnection();
+			huc = (HttpURLConnection) urlObject.openConnection();
 			huc.setRequestMethod("GET");
 			InputStream is = huc.getInputStream();
 			// The body is decoded as UTF-8 whatever charset the server declares.
@@ -79,6 +80,9 @@ public class UrlGetTask extends AsyncTask {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			// Disconnecting also closes the streams when the read failed.
+			if (huc != null) huc.disconnect();
 		}
 		return retString;
 	}

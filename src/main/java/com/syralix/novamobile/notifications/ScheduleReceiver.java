@@ -26,7 +26,7 @@ public class ScheduleReceiver extends BroadcastReceiver {
             int id = rn.getNotificationId();
 
             PendingIntent contentIntent =
-                    PendingIntent.getActivity(context, 0, new Intent(context, StartActivity.class), 0);
+                    PendingIntent.getActivity(context, 0, new Intent(context, StartActivity.class), PendingIntent.FLAG_IMMUTABLE);
 
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(
                     context)
