@@ -71,7 +71,7 @@ public class StartActivity extends ActionBarActivity implements SearchView.OnQue
 		try {
 			android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 			transaction.replace(R.id.main_frame, fragment, tag);
-			transaction.setTransition(8194);
+			transaction.setTransition(android.support.v4.app.FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
 			if (addtoBackStack) transaction.addToBackStack(tag);
 			int tranId = transaction.commitAllowingStateLoss();
 			// remember an overview's transaction id so onBackPressed can pop back to it
@@ -333,11 +333,10 @@ public class StartActivity extends ActionBarActivity implements SearchView.OnQue
 			switch (requestCode) {
 				case 1:
 					switch (resultCode) {
-						// -1 and 0 are Activity.RESULT_OK and RESULT_CANCELED. Any other result
-						// code or request code is ignored.
-						case -1:
+						// Any other result code or request code is ignored.
+						case RESULT_OK:
 							break;
-						case 0:
+						case RESULT_CANCELED:
 							finish();
 							break;
 					}
@@ -373,7 +372,7 @@ public class StartActivity extends ActionBarActivity implements SearchView.OnQue
 					// There must be at least backStackCount recorded ids; otherwise the lookup
 					// throws and the catch block only logs it.
 					int identiFier = (Integer)transIdentifiers.get(transIdentifiers.size() - backStackCount);
-					fragMgr.popBackStackImmediate(identiFier, 1);
+					fragMgr.popBackStackImmediate(identiFier, android.support.v4.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
 					currentFragmentTag = fragMgr.getBackStackEntryAt(fragMgr.getBackStackEntryCount() - 1).getName();
 					backStackCount = 0;
 				}
@@ -552,7 +551,7 @@ public class StartActivity extends ActionBarActivity implements SearchView.OnQue
 		try {
 			optionsMenu = menu;
 			getMenuInflater().inflate(R.menu.main, menu);
-			SearchManager searchManager = (SearchManager)getSystemService("search");
+			SearchManager searchManager = (SearchManager)getSystemService(Context.SEARCH_SERVICE);
 			SearchView searchView = (SearchView) android.support.v4.view.MenuItemCompat.getActionView(menu.findItem(R.id.action_search));
 			searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
 			searchView.setOnQueryTextListener(this);

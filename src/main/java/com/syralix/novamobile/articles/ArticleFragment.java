@@ -135,9 +135,9 @@ public class ArticleFragment extends Fragment {
 				// The tab row is visible only when there is at least one tab besides the start
 				// tab.
 				if (tabs.size() > 1) {
-					this.tabsScroll.setVisibility(0); // VISIBLE
+					this.tabsScroll.setVisibility(View.VISIBLE);
 				} else {
-					this.tabsScroll.setVisibility(8); // GONE
+					this.tabsScroll.setVisibility(View.GONE);
 				}
 				
 				// selectedTab must index an existing tab. An empty list or an out-of-range saved

@@ -118,15 +118,15 @@ public class ArticlePagerFragment2 extends Fragment implements android.support.v
 	public void onPageSelected(int position) {
 		try {
 			if (position == 0) {
-				this.arrowLeft.setVisibility(8); // GONE
+				this.arrowLeft.setVisibility(View.GONE);
 			} else {
-				this.arrowLeft.setVisibility(0); // VISIBLE
+				this.arrowLeft.setVisibility(View.VISIBLE);
 			}
 
 			if (position + 1 == this.articles.size()) {
-				this.arrowRight.setVisibility(8); // GONE
+				this.arrowRight.setVisibility(View.GONE);
 			} else {
-				this.arrowRight.setVisibility(0); // VISIBLE
+				this.arrowRight.setVisibility(View.VISIBLE);
 			}
 
 			final String text = Integer.toString(position + 1) + "/" + Integer.toString(this.articles.size());

@@ -35,7 +35,7 @@ public class GalleryFragment extends Fragment {
 
 
     /**
-     * The URL is stored under "urlGallery", and a() reads it back under the same key.
+     * The URL is stored under "urlGallery", and onCreate(Bundle) reads it back under the same key.
      */
     public static GalleryFragment newInstance(String urlGallery) {
         GalleryFragment newGalleryFragment = new GalleryFragment();

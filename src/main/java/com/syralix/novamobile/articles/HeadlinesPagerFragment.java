@@ -26,7 +26,7 @@ public class HeadlinesPagerFragment extends Fragment implements ViewPager.OnPage
     private ViewPager pager;
     private PagerAdapter pagerAdapter;
     /**
-     * This field is static so HeadlineFragment pages can reach it. It is replaced each time a()
+     * This field is static so HeadlineFragment pages can reach it. It is replaced each time onCreate(Bundle)
      * runs and nulled in onPause(), so readers must check for null.
      */
     public static ImageLoader imageLoader;

@@ -302,8 +302,8 @@ public class ProgramFragment extends Fragment {
     }
 
     /**
-     * Calendar.DAY_OF_WEEK runs from 1 = Sunday to 7 = Saturday, and any other value yields an
-     * empty string. Results must match the label texts for filtering and highlighting to agree.
+     * Takes a Calendar.DAY_OF_WEEK value; any other value yields an empty string. Results must
+     * match the label texts for filtering and highlighting to agree.
      */
     private String dayName(int day) {
 
@@ -311,43 +311,43 @@ public class ProgramFragment extends Fragment {
 
         switch (day) {
 
-        case 1:
+        case Calendar.SUNDAY:
 
             dayName = getString(R.string.sunday);
 
             break;
 
-        case 2:
+        case Calendar.MONDAY:
 
             dayName = getString(R.string.monday);
 
             break;
 
-        case 3:
+        case Calendar.TUESDAY:
 
             dayName = getString(R.string.tuesday);
 
             break;
 
-        case 4:
+        case Calendar.WEDNESDAY:
 
             dayName = getString(R.string.wednesday);
 
             break;
 
-        case 5:
+        case Calendar.THURSDAY:
 
             dayName = getString(R.string.thursday);
 
             break;
 
-        case 6:
+        case Calendar.FRIDAY:
 
             dayName = getString(R.string.friday);
 
             break;
 
-        case 7:
+        case Calendar.SATURDAY:
 
             dayName = getString(R.string.saturday);
 

@@ -2,6 +2,7 @@ package com.syralix.novamobile.articles;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.provider.Settings;
 
 import com.syralix.novamobile.network.ConnectionChecker;
 
@@ -20,10 +21,10 @@ class SettingsDialogListener implements DialogInterface.OnClickListener {
         switch (which) {
             // The negative button opens the system settings screen and leaves the dialog state
             // unchanged.
-            case DialogInterface.BUTTON_NEGATIVE /*-2*/:
-                this.owner.startActivity(new Intent("android.settings.SETTINGS"));
+            case DialogInterface.BUTTON_NEGATIVE:
+                this.owner.startActivity(new Intent(Settings.ACTION_SETTINGS));
                 return;
-            case DialogInterface.BUTTON_POSITIVE /*-1*/:
+            case DialogInterface.BUTTON_POSITIVE:
                 // Retries only once a connection exists. Otherwise dialogPending stays true, so
                 // DismissListener shows the dialog again.
                 if (ConnectionChecker.isConnected(this.owner.getActivity())) {
