@@ -450,10 +450,10 @@ public class MainFragment extends Fragment {
         kinoNovaLogo.setOnClickListener(new KinoNovaProgramsClickListener(this));
         diemaFamilyLogo.setOnClickListener(new DiemaFamilyProgramsClickListener(this));
         novaSportLogo.setOnClickListener(new NovaSportProgramsClickListener(this));
-        // The accents "more" link uses ReloadClickListener, not an overview listener like the
+        // The accents "more" link uses AccentsClickListener, not an overview listener like the
         // other rows.
-        accentsMoreView.setOnClickListener(new ReloadClickListener(this));
-        programMoreView.setOnClickListener(new NovaButtonClickListener(this));
+        accentsMoreView.setOnClickListener(new AccentsClickListener(this));
+        programMoreView.setOnClickListener(new ProgramClickListener(this));
         showsMoreView.setOnClickListener(new ShowsClickListener(this));
         serialsMoreView.setOnClickListener(new SerialsClickListener(this));
         filmsMoreView.setOnClickListener(new FilmsClickListener(this));

@@ -118,7 +118,7 @@ public class ProgramFragment extends Fragment {
 
     private void setListeners() {
 
-        logoOne.setOnClickListener(new ChannelLogoClickListener(this));
+        logoOne.setOnClickListener(new ChannelNovaClickListener(this));
 
         logoTwo.setOnClickListener(new ChannelDiemaClickListener(this));
 
@@ -128,13 +128,13 @@ public class ProgramFragment extends Fragment {
 
         logoFive.setOnClickListener(new ChannelNovaSportClickListener(this));
 
-        dayOneLabel.setOnClickListener(new PlayIconFieldClickListener(this));
+        dayOneLabel.setOnClickListener(new DayOneClickListener(this));
 
-        dayTwoLabel.setOnClickListener(new NovaPlayFieldClickListener(this));
+        dayTwoLabel.setOnClickListener(new DayTwoClickListener(this));
 
-        dayThreeLabel.setOnClickListener(new ShareFieldClickListener(this));
+        dayThreeLabel.setOnClickListener(new DayThreeClickListener(this));
 
-        dayFourLabel.setOnClickListener(new VideoFrameFieldClickListener(this));
+        dayFourLabel.setOnClickListener(new DayFourClickListener(this));
 
         dayFiveLabel.setOnClickListener(new DayFiveClickListener(this));
 

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.syralix.novamobile.R;
 
-class ChannelLogoClickListener implements View.OnClickListener {
+class ChannelNovaClickListener implements View.OnClickListener {
 
     final ProgramFragment fragment;
 
-    ChannelLogoClickListener(ProgramFragment programFragment) {
+    ChannelNovaClickListener(ProgramFragment programFragment) {
 
         fragment = programFragment;
     }

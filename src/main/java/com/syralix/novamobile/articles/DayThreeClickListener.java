@@ -2,10 +2,10 @@ package com.syralix.novamobile.articles;
 
 import android.view.View;
 
-class ShareFieldClickListener implements View.OnClickListener {
+class DayThreeClickListener implements View.OnClickListener {
 	final ProgramFragment fragment;
 
-	ShareFieldClickListener(ProgramFragment fragment) {
+	DayThreeClickListener(ProgramFragment fragment) {
 		super();
 		this.fragment = fragment;
 	}

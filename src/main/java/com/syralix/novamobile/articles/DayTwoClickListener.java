@@ -2,10 +2,10 @@ package com.syralix.novamobile.articles;
 
 import android.view.View;
 
-class NovaPlayFieldClickListener implements View.OnClickListener {
+class DayTwoClickListener implements View.OnClickListener {
 	final ProgramFragment fragment;
 
-	NovaPlayFieldClickListener(ProgramFragment fragment) {
+	DayTwoClickListener(ProgramFragment fragment) {
 		super();
 		this.fragment = fragment;
 	}

@@ -2,10 +2,10 @@ package com.syralix.novamobile.articles;
 
 import android.view.View;
 
-class VideoFrameFieldClickListener implements View.OnClickListener {
+class DayFourClickListener implements View.OnClickListener {
 	final ProgramFragment fragment;
 
-	VideoFrameFieldClickListener(ProgramFragment fragment) {
+	DayFourClickListener(ProgramFragment fragment) {
 		super();
 		this.fragment = fragment;
 	}

@@ -5,10 +5,10 @@ import android.view.View;
 import com.syralix.novamobile.R;
 import com.syralix.novamobile.StartActivity;
 
-class NovaButtonClickListener implements View.OnClickListener {
+class ProgramClickListener implements View.OnClickListener {
     final MainFragment owner;
 
-    NovaButtonClickListener(MainFragment owner) {
+    ProgramClickListener(MainFragment owner) {
         this.owner = owner;
     }
 

@@ -2,10 +2,10 @@ package com.syralix.novamobile.articles;
 
 import android.view.View;
 
-class PlayIconFieldClickListener implements View.OnClickListener {
+class DayOneClickListener implements View.OnClickListener {
 	final ProgramFragment fragment;
 
-	PlayIconFieldClickListener(ProgramFragment fragment) {
+	DayOneClickListener(ProgramFragment fragment) {
 		super();
 		this.fragment = fragment;
 	}

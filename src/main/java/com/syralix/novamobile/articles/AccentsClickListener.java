@@ -2,16 +2,15 @@ package com.syralix.novamobile.articles;
 
 import android.view.View;
 
-class ReloadClickListener implements View.OnClickListener {
+class AccentsClickListener implements View.OnClickListener {
     final MainFragment owner;
 
-    ReloadClickListener(MainFragment owner) {
+    AccentsClickListener(MainFragment owner) {
         this.owner = owner;
     }
 
     @Override
     public void onClick(View v) {
-        // Every tap opens the accents overview. No reload happens here.
         owner.openAccentsOverview();
     }
 }
