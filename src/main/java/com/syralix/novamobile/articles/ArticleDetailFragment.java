@@ -165,7 +165,7 @@ public class ArticleDetailFragment extends Fragment {
                     articleImage.setVisibility(View.GONE);
                     imageLoader.setPlaceholder(R.drawable.icon);
                 }
-                playIconView.setOnClickListener(new ArticleClickListener2(this, item));
+                playIconView.setOnClickListener(new ArticleVideoClickListener(this, item));
             } else {
                 playIconView.setVisibility(View.GONE);
                 if (item.getImageUrl() != null) {
@@ -178,7 +178,7 @@ public class ArticleDetailFragment extends Fragment {
             }
             // The button is only shown and given a listener when the article has an author.
             if (item.getAuthor() != null) {
-                novaPlayButton.setOnClickListener(new EmptyClickListener2(this));
+                novaPlayButton.setOnClickListener(new NovaPlayButtonClickListener(this));
             } else {
                 novaPlayButton.setVisibility(View.GONE);
             }

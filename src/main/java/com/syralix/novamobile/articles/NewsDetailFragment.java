@@ -155,12 +155,12 @@ public class NewsDetailFragment extends Fragment {
                 }
             } else {
                 // With a caption, the image goes to the thumbnail instead, and tapping it starts
-                // requestVideo through ShareClickListener.
+                // requestVideo through NewsVideoClickListener.
                 this.articleImage.setVisibility(View.GONE);
                 if (article.getImageUrl() != null) {
                     this.imageLoader.displayImage(article.getImageUrl(), this.thumbImage);
                 }
-                this.thumbImage.setOnClickListener(new ShareClickListener(this, article));
+                this.thumbImage.setOnClickListener(new NewsVideoClickListener(this, article));
             }
             // An author only keeps this button visible; its listener does nothing.
             if (article.getAuthor() != null) {

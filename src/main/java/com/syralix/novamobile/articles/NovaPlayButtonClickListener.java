@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Attached to novaPlayButton only when the article has an author.
  */
-class EmptyClickListener2 implements View.OnClickListener {
+class NovaPlayButtonClickListener implements View.OnClickListener {
 
     final ArticleDetailFragment fragment;
 
-    EmptyClickListener2(ArticleDetailFragment fragment) {
+    NovaPlayButtonClickListener(ArticleDetailFragment fragment) {
         this.fragment = fragment;
     }
 

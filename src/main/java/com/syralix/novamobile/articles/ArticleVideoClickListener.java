@@ -7,11 +7,11 @@ import com.syralix.novamobile.model.Article;
 /**
  * Holds the article bound at click-wiring time. A click requests playback of that article's tag.
  */
-class ArticleClickListener2 implements View.OnClickListener {
+class ArticleVideoClickListener implements View.OnClickListener {
     private final Article item;
     final ArticleDetailFragment fragment;
 
-    ArticleClickListener2(ArticleDetailFragment fragment, Article item) {
+    ArticleVideoClickListener(ArticleDetailFragment fragment, Article item) {
         this.fragment = fragment;
         this.item = item;
     }

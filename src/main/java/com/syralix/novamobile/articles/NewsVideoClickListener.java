@@ -7,11 +7,11 @@ import com.syralix.novamobile.model.Article;
 /**
  * Starts the video request for its article. NewsDetailFragment attaches it to the thumbnail.
  */
-class ShareClickListener implements View.OnClickListener {
+class NewsVideoClickListener implements View.OnClickListener {
     final NewsDetailFragment owner;
     private final Article article;
 
-    ShareClickListener(NewsDetailFragment caller, Article article) {
+    NewsVideoClickListener(NewsDetailFragment caller, Article article) {
         this.owner = caller;
         this.article = article;
     }
