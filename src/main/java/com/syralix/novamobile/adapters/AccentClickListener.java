@@ -3,7 +3,7 @@ package com.syralix.novamobile.adapters;
 import android.view.View;
 
 import com.syralix.novamobile.StartActivity;
-import com.syralix.novamobile.articles.ArticlePagerFragment2;
+import com.syralix.novamobile.articles.ArticlesPagerFragment;
 import com.syralix.novamobile.model.Article;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ class AccentClickListener implements View.OnClickListener
         for ( Article article : adapter.articles )
             show.add( article );
 
-        ArticlePagerFragment2 frag = ArticlePagerFragment2.newInstance( show, (Article)adapter.getItem( position ) );
+        ArticlesPagerFragment frag = ArticlesPagerFragment.newInstance( show, (Article)adapter.getItem( position ) );
 
         // show the Articles Pager
         ((StartActivity)adapter.context).showFragment( frag, "ArticlesPager", true );

@@ -3,7 +3,7 @@ package com.syralix.novamobile.adapters;
 import android.view.View;
 
 import com.syralix.novamobile.StartActivity;
-import com.syralix.novamobile.articles.ArticlePagerFragment;
+import com.syralix.novamobile.articles.NewsPagerFragment;
 import com.syralix.novamobile.model.Article;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ class NewsClickListener implements View.OnClickListener
         for ( Article article : adapter.articles )
             news.add( article );
 
-        ArticlePagerFragment frag = ArticlePagerFragment.newInstance( news, (Article)adapter.getItem( position ) );
+        NewsPagerFragment frag = NewsPagerFragment.newInstance( news, (Article)adapter.getItem( position ) );
 
         // show the News Pager
         ((StartActivity)adapter.context).showFragment( frag, "NewsPager", true );

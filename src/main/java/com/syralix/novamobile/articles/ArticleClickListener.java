@@ -23,6 +23,6 @@ class ArticleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((StartActivity) this.owner.getActivity()).showFragment(ArticlePagerFragment2.newInstance(((StartActivity) this.owner.getActivity()).accentArticles, (Article) ((StartActivity) this.owner.getActivity()).accentArticles.get(this.position)), "ArticlesPager", true);
+        ((StartActivity) this.owner.getActivity()).showFragment(ArticlesPagerFragment.newInstance(((StartActivity) this.owner.getActivity()).accentArticles, (Article) ((StartActivity) this.owner.getActivity()).accentArticles.get(this.position)), "ArticlesPager", true);
     }
 }

@@ -286,7 +286,7 @@ public class ArticleFragment extends Fragment {
 		try {
 			super.onStart();
 			// Registers this page under its pager position in the map reset by
-			// ArticlePagerFragment2. That map must be non-null at this point.
+			// ArticlesPagerFragment. That map must be non-null at this point.
 			ArticleCache.pageFragments.put(position, this);
 			// Tabs are built only once. Later onStart() calls reuse them, together with any articles
 			// already loaded into them.

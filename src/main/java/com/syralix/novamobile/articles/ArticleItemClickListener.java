@@ -38,8 +38,8 @@ class ArticleItemClickListener implements View.OnClickListener {
             for (Article article : adapter.articles) {
                 articlesArray.add(article);
             }
-            ArticlePagerFragment2 articlePagerFragment2 = ArticlePagerFragment2.newInstance(articlesArray, articlesArray.get(position));
-            ((StartActivity) adapter.owner.getActivity()).showFragment(articlePagerFragment2, "ArticlesPager", true);
+            ArticlesPagerFragment articlesPagerFragment = ArticlesPagerFragment.newInstance(articlesArray, articlesArray.get(position));
+            ((StartActivity) adapter.owner.getActivity()).showFragment(articlesPagerFragment, "ArticlesPager", true);
 
         } else {
             // otherwise open a galleryFragment by its url

@@ -18,9 +18,9 @@ class FeaturedClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The pager opens over the activity's full novaPlayArticles list at index. index must be
         // in range when tapped, not just when the listener was created.
-        ArticlePagerFragment2 articlePagerFragment2 =
-                ArticlePagerFragment2.newInstance(((StartActivity) owner.getActivity()).novaPlayArticles,
+        ArticlesPagerFragment articlesPagerFragment =
+                ArticlesPagerFragment.newInstance(((StartActivity) owner.getActivity()).novaPlayArticles,
                         (Article) ((StartActivity) owner.getActivity()).novaPlayArticles.get(index));
-        ((StartActivity) owner.getActivity()).showFragment(articlePagerFragment2, "ArticlesPager", true);
+        ((StartActivity) owner.getActivity()).showFragment(articlesPagerFragment, "ArticlesPager", true);
     }
 }

@@ -30,7 +30,7 @@ class GalleryItemClickListener implements View.OnClickListener {
             articles.add(item.toArticle());
         }
 
-        ArticlePagerFragment2 articlePagerFragment2 = ArticlePagerFragment2.newInstance(articles, articles.get(position));
-        ((StartActivity) adapter.owner.getActivity()).showFragment(articlePagerFragment2, "ArticlesPager", true);
+        ArticlesPagerFragment articlesPagerFragment = ArticlesPagerFragment.newInstance(articles, articles.get(position));
+        ((StartActivity) adapter.owner.getActivity()).showFragment(articlesPagerFragment, "ArticlesPager", true);
     }
 }

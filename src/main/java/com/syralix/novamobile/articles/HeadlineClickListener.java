@@ -14,7 +14,7 @@ class HeadlineClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Opens the article pager over all headlines, positioned on this page's article.
-        ArticlePagerFragment2 articlePagerFragment2 = ArticlePagerFragment2.newInstance(fragment.articles, fragment.article);
-        ((StartActivity) fragment.getActivity()).showFragment(articlePagerFragment2, "ArticlesPager", true);
+        ArticlesPagerFragment articlesPagerFragment = ArticlesPagerFragment.newInstance(fragment.articles, fragment.article);
+        ((StartActivity) fragment.getActivity()).showFragment(articlesPagerFragment, "ArticlesPager", true);
     }
 }

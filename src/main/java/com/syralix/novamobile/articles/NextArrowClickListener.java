@@ -4,9 +4,9 @@ import android.view.View;
 
 class NextArrowClickListener implements View.OnClickListener {
 	
-	final ArticlePagerFragment2 owner;
+	final ArticlesPagerFragment owner;
 
-	NextArrowClickListener(ArticlePagerFragment2 owner) {
+	NextArrowClickListener(ArticlesPagerFragment owner) {
 		this.owner = owner;
 	}
 

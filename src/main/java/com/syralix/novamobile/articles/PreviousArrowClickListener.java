@@ -4,9 +4,9 @@ import android.view.View;
 
 class PreviousArrowClickListener implements View.OnClickListener {
 
-	final ArticlePagerFragment2 owner;
+	final ArticlesPagerFragment owner;
 
-	PreviousArrowClickListener(ArticlePagerFragment2 owner) {
+	PreviousArrowClickListener(ArticlesPagerFragment owner) {
 		this.owner = owner;
 	}
 

@@ -25,6 +25,6 @@ class ShowsFeedResponseListener implements UrlCallback {
         // The tapped article comes from showArticles, and findMatchingArticle locates it in the
         // freshly parsed full feed.
         ArrayList<Article> articles = new FeedParser().parseArticlesFiltered(result, this.owner.owner.getString(R.string.attr_tv_shows));
-        ((StartActivity) this.owner.owner.getActivity()).showFragment(ArticlePagerFragment2.newInstance(articles, this.owner.owner.findMatchingArticle(articles, (Article) ((StartActivity) this.owner.owner.getActivity()).showArticles.get(this.position))), "ArticlesPager", true);
+        ((StartActivity) this.owner.owner.getActivity()).showFragment(ArticlesPagerFragment.newInstance(articles, this.owner.owner.findMatchingArticle(articles, (Article) ((StartActivity) this.owner.owner.getActivity()).showArticles.get(this.position))), "ArticlesPager", true);
     }
 }

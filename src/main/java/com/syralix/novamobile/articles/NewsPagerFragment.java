@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * Pages through a list of articles starting at the selected one, with arrow buttons and an
  * "n/total" indicator kept in step with the current page.
  */
-public class ArticlePagerFragment extends Fragment implements android.support.v4.view.ViewPager.OnPageChangeListener {
+public class NewsPagerFragment extends Fragment implements android.support.v4.view.ViewPager.OnPageChangeListener {
 
     ArrayList articles;
 
@@ -60,10 +60,10 @@ public class ArticlePagerFragment extends Fragment implements android.support.v4
      * Both values travel in the arguments bundle under "articles" and "selectedArticle", and
      * onCreate(Bundle) reads them back under the same keys.
      */
-    public static ArticlePagerFragment newInstance(ArrayList articles,
+    public static NewsPagerFragment newInstance(ArrayList articles,
             Article article) {
 
-        ArticlePagerFragment fragment = new ArticlePagerFragment();
+        NewsPagerFragment fragment = new NewsPagerFragment();
 
         try {
             Bundle args = new Bundle();
@@ -95,9 +95,9 @@ public class ArticlePagerFragment extends Fragment implements android.support.v4
             arrowLeft = (ImageView) view.findViewById((R.id.imageArrowLeft));
             arrowRight = (ImageView) view.findViewById((R.id.imageArrowRight));
 
-            arrowRight.setOnClickListener(new NextArticleClickListener(this));
+            arrowRight.setOnClickListener(new NextNewsClickListener(this));
 
-            arrowLeft.setOnClickListener(new PreviousArticleClickListener(this));
+            arrowLeft.setOnClickListener(new PreviousNewsClickListener(this));
 
             viewPager.setOnPageChangeListener(this);
 
@@ -109,7 +109,7 @@ public class ArticlePagerFragment extends Fragment implements android.support.v4
             if (adapter == null)
                 position = findSelectedIndex();
 
-            adapter = new ArticlePagerAdapter(this, getChildFragmentManager());
+            adapter = new NewsPagerAdapter(this, getChildFragmentManager());
 
             viewPager.setAdapter(adapter);
 

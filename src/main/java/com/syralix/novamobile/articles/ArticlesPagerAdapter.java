@@ -8,11 +8,11 @@ import com.syralix.novamobile.model.Article;
  * Builds a new ArticleFragment for each position from the owner's list. getCount() returns
  * owner.articles.size(), so that list must be set before the adapter is attached.
  */
-class ArticlePagerAdapter2 extends android.support.v4.app.FragmentPagerAdapter {
+class ArticlesPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
-	final ArticlePagerFragment2 owner;
+	final ArticlesPagerFragment owner;
 
-    public ArticlePagerAdapter2(ArticlePagerFragment2 owner, android.support.v4.app.FragmentManager fm) {
+    public ArticlesPagerAdapter(ArticlesPagerFragment owner, android.support.v4.app.FragmentManager fm) {
         super(fm);
         this.owner = owner;
     }

@@ -2,13 +2,13 @@ package com.syralix.novamobile.articles;
 
 import android.view.View;
 
-class PreviousArticleClickListener implements View.OnClickListener {
+class PreviousNewsClickListener implements View.OnClickListener {
 
-    final ArticlePagerFragment fragment;
+    final NewsPagerFragment fragment;
 
-    PreviousArticleClickListener(ArticlePagerFragment articlePagerFragment) {
+    PreviousNewsClickListener(NewsPagerFragment newsPagerFragment) {
 
-        fragment = articlePagerFragment;
+        fragment = newsPagerFragment;
     }
 
     @Override

@@ -2,13 +2,13 @@ package com.syralix.novamobile.articles;
 
 import android.view.View;
 
-class NextArticleClickListener implements View.OnClickListener {
+class NextNewsClickListener implements View.OnClickListener {
 
-    final ArticlePagerFragment fragment;
+    final NewsPagerFragment fragment;
 
-    NextArticleClickListener(ArticlePagerFragment articlePagerFragment) {
+    NextNewsClickListener(NewsPagerFragment newsPagerFragment) {
 
-        fragment = articlePagerFragment;
+        fragment = newsPagerFragment;
     }
 
     @Override

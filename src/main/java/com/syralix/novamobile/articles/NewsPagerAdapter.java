@@ -8,16 +8,16 @@ import com.syralix.novamobile.model.Article;
  * Builds one NewsDetailFragment per article in the owning fragment's list and passes that
  * article's index along.
  */
-class ArticlePagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
+class NewsPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
 
-    final ArticlePagerFragment fragment;
+    final NewsPagerFragment fragment;
 
-    public ArticlePagerAdapter(ArticlePagerFragment articlePagerFragment,
+    public NewsPagerAdapter(NewsPagerFragment newsPagerFragment,
             android.support.v4.app.FragmentManager fm) {
 
         super(fm);
 
-        fragment = articlePagerFragment;
+        fragment = newsPagerFragment;
     }
 
     @Override

@@ -21,7 +21,7 @@ import java.util.HashMap;
  * Pages through the articles passed in the arguments, starting at the selected one. It has arrow
  * buttons and a "position/total" indicator.
  */
-public class ArticlePagerFragment2 extends Fragment implements android.support.v4.view.ViewPager.OnPageChangeListener {
+public class ArticlesPagerFragment extends Fragment implements android.support.v4.view.ViewPager.OnPageChangeListener {
 	
 	private ImageView arrowLeft;
 	private ImageView arrowRight;
@@ -30,7 +30,7 @@ public class ArticlePagerFragment2 extends Fragment implements android.support.v
 	ViewPager viewPager;
 
 	ArrayList articles;
-	ArticlePagerAdapter2 pagerAdapter;
+	ArticlesPagerAdapter pagerAdapter;
 	int currentIndex;
 	private Article selectedArticle;
 	
@@ -51,8 +51,8 @@ public class ArticlePagerFragment2 extends Fragment implements android.support.v
 		return 0;
 	}
 
-	public static ArticlePagerFragment2 newInstance(ArrayList articles, Article selectedArticle) {
-		final ArticlePagerFragment2 fragment = new ArticlePagerFragment2();
+	public static ArticlesPagerFragment newInstance(ArrayList articles, Article selectedArticle) {
+		final ArticlesPagerFragment fragment = new ArticlesPagerFragment();
 		try {
 			final Bundle args = new Bundle();
 			args.putParcelableArrayList("articles", articles);
@@ -187,7 +187,7 @@ public class ArticlePagerFragment2 extends Fragment implements android.support.v
 	        // Sets the arrows and the indicator for the restored index before the new adapter is
 	        // attached.
 	        this.onPageSelected(currentIndex);
-	        pagerAdapter = new ArticlePagerAdapter2(this, getChildFragmentManager());
+	        pagerAdapter = new ArticlesPagerAdapter(this, getChildFragmentManager());
 			viewPager.setAdapter(pagerAdapter);
 			viewPager.setCurrentItem(currentIndex);
 		} catch (Exception e){
