@@ -155,7 +155,7 @@ public class ArticleFragment extends Fragment {
 			try {
 				Article[] articles = tab.getArticles();
 				ArticleDetailFragment details = null;
-				GalleryFragment2 gallery = null;
+				GalleryListFragment gallery = null;
 				// A tab without loaded articles shows nothing here. Its content appears once
 				// TabFeedCallback has filled it.
 				if (articles == null || articles.length == 0) {
@@ -167,7 +167,7 @@ public class ArticleFragment extends Fragment {
 						showFragment(details, "ArticleDetails", false);
 					}
 				} else {
-					gallery = GalleryFragment2.newInstance(this.position, tab.getTitle());
+					gallery = GalleryListFragment.newInstance(this.position, tab.getTitle());
 					showFragment(gallery, "GalleriesList", false);
 				}
 			} catch (Exception e){

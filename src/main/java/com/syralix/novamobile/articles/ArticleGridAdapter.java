@@ -18,9 +18,9 @@ import com.syralix.novamobile.model.Article;
  */
 class ArticleGridAdapter extends BaseAdapter {
     Article[] articles;
-    final GalleryFragment2 owner;
+    final GalleryListFragment owner;
 
-    public ArticleGridAdapter(GalleryFragment2 owner, Article[] articles) {
+    public ArticleGridAdapter(GalleryListFragment owner, Article[] articles) {
         super();
         this.owner = owner;
         this.articles = articles;

@@ -7,11 +7,11 @@ import android.widget.TextView;
  * Holds a row's views in its tag so a recycled row can be rebound without lookups.
  */
 class ArticleViewHolder {
-    final GalleryFragment2 owner;
+    final GalleryListFragment owner;
     ImageView thumb;
     TextView title;
 
-    ArticleViewHolder(GalleryFragment2 owner) {
+    ArticleViewHolder(GalleryListFragment owner) {
         this.owner = owner;
     }
 }

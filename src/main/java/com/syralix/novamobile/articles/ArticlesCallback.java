@@ -7,9 +7,9 @@ import com.syralix.novamobile.network.FeedParser;
 import java.util.ArrayList;
 
 class ArticlesCallback implements UrlCallback {
-    final GalleryFragment2 fragment;
+    final GalleryListFragment fragment;
 
-    ArticlesCallback(GalleryFragment2 fragment) {
+    ArticlesCallback(GalleryListFragment fragment) {
         this.fragment = fragment;
     }
 

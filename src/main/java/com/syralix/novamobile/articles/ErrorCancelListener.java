@@ -3,9 +3,9 @@ package com.syralix.novamobile.articles;
 import android.content.DialogInterface;
 
 class ErrorCancelListener implements DialogInterface.OnCancelListener {
-    final GalleryFragment2 fragment;
+    final GalleryListFragment fragment;
 
-    ErrorCancelListener(GalleryFragment2 fragment) {
+    ErrorCancelListener(GalleryListFragment fragment) {
         this.fragment = fragment;
     }
 

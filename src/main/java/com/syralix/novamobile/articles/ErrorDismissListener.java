@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Reopens the error dialog for as long as dialogPending is set.
  */
 class ErrorDismissListener implements DialogInterface.OnDismissListener {
-    final GalleryFragment2 fragment;
+    final GalleryListFragment fragment;
 
-    ErrorDismissListener(GalleryFragment2 fragment) {
+    ErrorDismissListener(GalleryListFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -9,9 +9,9 @@ import com.syralix.novamobile.network.ConnectionChecker;
 // Listen for phone settings or force refresh news feeds
 class RetryDialogListener implements DialogInterface.OnClickListener {
 
-    final GalleryFragment2 fragment;
+    final GalleryListFragment fragment;
 
-    RetryDialogListener(GalleryFragment2 fragment) {
+    RetryDialogListener(GalleryListFragment fragment) {
         this.fragment = fragment;
     }
 

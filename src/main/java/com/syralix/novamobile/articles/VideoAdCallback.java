@@ -6,10 +6,10 @@ import com.syralix.novamobile.model.VboxVideoItem;
 import com.syralix.novamobile.network.VastParser;
 
 class VideoAdCallback implements UrlCallback {
-    final GalleryFragment2 fragment;
+    final GalleryListFragment fragment;
     private final VboxVideoItem videoItem;
 
-    VideoAdCallback(GalleryFragment2 fragment, VboxVideoItem videoItem) {
+    VideoAdCallback(GalleryListFragment fragment, VboxVideoItem videoItem) {
         this.fragment = fragment;
         this.videoItem = videoItem;
     }

@@ -5,9 +5,9 @@ import com.syralix.novamobile.model.VboxVideoItem;
 import com.syralix.novamobile.network.VideoParser;
 
 class VideoUrlCallback implements UrlCallback {
-    final GalleryFragment2 fragment;
+    final GalleryListFragment fragment;
 
-    VideoUrlCallback(GalleryFragment2 fragment) {
+    VideoUrlCallback(GalleryListFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -25,7 +25,7 @@ import java.util.HashMap;
  * Shows a list of articles fetched from articlesUrl. Fetched articles are kept in the articles
  * field, so the list can be shown again later without another request.
  */
-public class GalleryFragment2 extends Fragment {
+public class GalleryListFragment extends Fragment {
 
     private ArticleGridAdapter adapter;
     private ProgressDialog progressDialog;
@@ -49,7 +49,7 @@ public class GalleryFragment2 extends Fragment {
     Article[] articles;
     private UrlGetTask videoUrlTask;
 
-    public GalleryFragment2() {
+    public GalleryListFragment() {
     }
 
     final void loadArticles() {
@@ -66,10 +66,10 @@ public class GalleryFragment2 extends Fragment {
     }
 
 
-    public static GalleryFragment2 newInstance(int position, String articlesUrl) {
+    public static GalleryListFragment newInstance(int position, String articlesUrl) {
 
 
-        GalleryFragment2 fragment = new GalleryFragment2();
+        GalleryListFragment fragment = new GalleryListFragment();
         try {
 
             // These keys must match the ones read back in onCreate(Bundle).
