@@ -151,11 +151,10 @@ public class StartActivity extends ActionBarActivity implements SearchView.OnQue
 				}
 			}
 			if (notCancel.size() > 0) {
-				// Despite its name, this holds the number of kept reminders, not removed ones. For
-				// example, 5 reminders with 2 ticked give 3 here and a total of 5.
-				int toCancel = notCancel.size();
+				// For example, 5 reminders with 2 ticked give 3 kept of a total of 5.
+				int keptCount = notCancel.size();
 				int total = currentReminders.length;
-				new ProcessListTask(database, progressDialog, new ReminderRoutingHandler(this, toCancel, total)).execute(notCancel);
+				new ProcessListTask(database, progressDialog, new ReminderRoutingHandler(this, keptCount, total)).execute(notCancel);
 			} else {
 				// If every reminder is ticked, the notifications screen opens directly. An empty
 				// reminder array does nothing.
@@ -313,8 +312,7 @@ public class StartActivity extends ActionBarActivity implements SearchView.OnQue
 
 	final void openNotifications() {
 		try {
-			Context context = this;
-			startActivity(new Intent(context, NotificationsActivity.class));
+			startActivity(new Intent(this, NotificationsActivity.class));
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -371,8 +369,8 @@ public class StartActivity extends ActionBarActivity implements SearchView.OnQue
 					// With ids [5, 7, 9] and backStackCount 2 the index is 3 - 2 = 1, giving id 7.
 					// There must be at least backStackCount recorded ids; otherwise the lookup
 					// throws and the catch block only logs it.
-					int identiFier = (Integer)transIdentifiers.get(transIdentifiers.size() - backStackCount);
-					fragMgr.popBackStackImmediate(identiFier, android.support.v4.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
+					int transactionId = (Integer)transIdentifiers.get(transIdentifiers.size() - backStackCount);
+					fragMgr.popBackStackImmediate(transactionId, android.support.v4.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
 					currentFragmentTag = fragMgr.getBackStackEntryAt(fragMgr.getBackStackEntryCount() - 1).getName();
 					backStackCount = 0;
 				}
@@ -392,25 +390,22 @@ public class StartActivity extends ActionBarActivity implements SearchView.OnQue
 				if (ArticleCache.shows != null) {
 					showArticlesDialog(ArticleCache.shows);
 				} else {
-					HashMap loadParamsShows = null;
 					feedTask = new UrlGetTask(getString(R.string.url_feed_shows_full), progressDialog, new TvShowsLoadHandler(this));
-					feedTask.execute(loadParamsShows);
+					feedTask.execute((HashMap) null);
 				}
 			} else if (listTag.equals(getString(R.string.serials))) {
 				if (ArticleCache.serials != null) {
 					showArticlesDialog(ArticleCache.serials);
 				} else {
-					HashMap loadParamsSerials = null;
 					feedTask = new UrlGetTask(getString(R.string.url_feed_serials_full), progressDialog, new TvSeriesLoadHandler(this));
-					feedTask.execute(loadParamsSerials);
+					feedTask.execute((HashMap) null);
 				}
 			} else if (listTag.equals(getString(R.string.films))) {
 				if (ArticleCache.films != null) {
 					showArticlesDialog(ArticleCache.films);
 				} else {
-					HashMap loadParamsMovies = null;
 					feedTask = new UrlGetTask(getString(R.string.url_feed_films_full), progressDialog, new TvMoviesLoadHandler(this));
-					feedTask.execute(loadParamsMovies);
+					feedTask.execute((HashMap) null);
 				}
 			}
 			if (StartActivity.logEnabled) Log.e("StartActivitygetArticlesListData", "end");
@@ -436,8 +431,7 @@ public class StartActivity extends ActionBarActivity implements SearchView.OnQue
 		try {
 			if (StartActivity.logEnabled) Log.e("StartActivityupdateScheduleAndCreateNotifications", "begin");
 			// Defaults to false, so nothing is fetched until pref_notify has been turned on.
-			boolean showNtfcs = preferences.getBoolean("pref_notify", false);
-			if (showNtfcs) {
+			if (preferences.getBoolean("pref_notify", false)) {
 				scheduleTask = new UrlGetTask(getString(R.string.url_feed_schedule), null, new ScheduleTextHandler(this));
 				scheduleTask.execute((HashMap) null);
 			}
@@ -449,15 +443,13 @@ public class StartActivity extends ActionBarActivity implements SearchView.OnQue
 
 	private void loadSchedule() {
 		try {
-			HashMap loadParams;
 			// scheduleTask is shared with updateScheduleAndCreateNotifications, so a manual
 			// schedule refresh also cancels a pending notification schedule fetch.
 			if (scheduleTask != null) {
 				scheduleTask.cancel(true);
 			}
-			loadParams = null;
 			scheduleTask = new UrlGetTask(getString(R.string.url_feed_schedule), progressDialog, new ProgramsLoadHandler(this));
-			scheduleTask.execute(loadParams);
+			scheduleTask.execute((HashMap) null);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}

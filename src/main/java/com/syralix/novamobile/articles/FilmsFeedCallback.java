@@ -5,8 +5,6 @@ import com.syralix.novamobile.loader.UrlCallback;
 import com.syralix.novamobile.network.ArticleCache;
 import com.syralix.novamobile.network.FeedParser;
 
-import java.util.ArrayList;
-
 class FilmsFeedCallback implements UrlCallback {
 
 	final ArticlesOverviewFragment owner;
@@ -19,9 +17,8 @@ class FilmsFeedCallback implements UrlCallback {
 	public void onUrlResult(String ampFeed) {
 		// The parsed list is stored in ArticleCache.films before display, so later overviews reuse
 		// it without refetching.
-		final ArrayList films = (new FeedParser().parseArticlesFiltered(ampFeed, owner.getString(R.string.attr_tv_movies)));
-		final ArrayList times = (ArticleCache.films = films);
-		owner.showArticles(times);
+		ArticleCache.films = new FeedParser().parseArticlesFiltered(ampFeed, owner.getString(R.string.attr_tv_movies));
+		owner.showArticles(ArticleCache.films);
 	}
 	
 }

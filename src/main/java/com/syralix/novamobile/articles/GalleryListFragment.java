@@ -144,9 +144,9 @@ public class GalleryListFragment extends Fragment {
         adTask = new UrlGetTask(videoItem.getVideoTitle(),
                 progressDialog, new VideoAdCallback(this, videoItem));
 
-        HashMap<String, String> hmWhatever = new HashMap<String, String>();
+        HashMap<String, String> params = new HashMap<String, String>();
 
-        adTask.execute(hmWhatever);
+        adTask.execute(params);
     }
 
 

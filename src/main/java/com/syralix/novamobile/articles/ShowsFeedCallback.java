@@ -5,8 +5,6 @@ import com.syralix.novamobile.loader.UrlCallback;
 import com.syralix.novamobile.network.ArticleCache;
 import com.syralix.novamobile.network.FeedParser;
 
-import java.util.ArrayList;
-
 class ShowsFeedCallback implements UrlCallback {
 
 	final ArticlesOverviewFragment owner;
@@ -19,9 +17,8 @@ class ShowsFeedCallback implements UrlCallback {
 	public void onUrlResult(String ampFeed) {
 		// The parsed list is stored in ArticleCache.shows before it is displayed, so later
 		// overviews reuse it without refetching.
-		final ArrayList shows = (new FeedParser().parseArticlesFiltered(ampFeed, owner.getString(R.string.attr_tv_shows)));
-		final ArrayList times = (ArticleCache.shows = shows);
-		owner.showArticles(times);
+		ArticleCache.shows = new FeedParser().parseArticlesFiltered(ampFeed, owner.getString(R.string.attr_tv_shows));
+		owner.showArticles(ArticleCache.shows);
 	}
 	
 }
