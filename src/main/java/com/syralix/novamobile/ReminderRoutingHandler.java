@@ -5,23 +5,23 @@ import com.syralix.novamobile.loader.ProcessedListCallback;
 import java.util.ArrayList;
 
 /**
- * index and lastIndex are fixed at construction. Only when they are equal is the list applied;
- * otherwise the results are dropped and notifications reopened.
+ * Only when every reminder was kept is the list applied; otherwise the results are dropped and
+ * notifications reopened.
  */
 class ReminderRoutingHandler implements ProcessedListCallback {
     final StartActivity activity;
-    private final int index;
-    private final int lastIndex;
+    private final int keptCount;
+    private final int total;
 
-    ReminderRoutingHandler(StartActivity activity, int index, int lastIndex) {
+    ReminderRoutingHandler(StartActivity activity, int keptCount, int total) {
         this.activity = activity;
-        this.index = index;
-        this.lastIndex = lastIndex;
+        this.keptCount = keptCount;
+        this.total = total;
     }
 
     @Override
     public void onListProcessed(ArrayList results) {
-        if (index != lastIndex) {
+        if (keptCount != total) {
             activity.openNotifications();
         } else {
             activity.applyArticleList(results, true);

@@ -87,10 +87,10 @@ public class SplashActivity extends Activity {
 		try
 		{
 		    String text = this.getResources().getString(R.string.slow_connection);
-	        DialogInterface.OnClickListener retryListener = new SplashRetryListener(this);
+	        DialogInterface.OnClickListener okListener = new SlowConnectionListener(this);
 		    this.slowConnectionDialog = new AlertDialog.Builder(this)
 		                .setMessage(text)
-	                	.setPositiveButton("OK", retryListener).create();
+	                	.setPositiveButton("OK", okListener).create();
 	        this.slowConnectionDialog.show();
 		}
 		catch (Exception ex)

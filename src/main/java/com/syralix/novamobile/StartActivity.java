@@ -113,7 +113,7 @@ public class StartActivity extends ActionBarActivity implements SearchView.OnQue
 			// SaveScheduleTask. With none ticked, only the plain reminders go to ProcessListTask,
 			// which also runs with an empty list when articles is empty.
 			if (alarmSet.size() > 0) {
-				new SaveScheduleTask(database, progressDialog, new StartRetryHandler(this)).execute(collection);
+				new SaveScheduleTask(database, progressDialog, new SaveScheduleHandler(this)).execute(collection);
 			} else {
 				new ProcessListTask(database, progressDialog, new ReminderListHandler(this)).execute(notificationSet);
 			}

@@ -2,10 +2,10 @@ package com.syralix.novamobile;
 
 import android.content.DialogInterface;
 
-class SplashRetryListener implements DialogInterface.OnClickListener {
+class SlowConnectionListener implements DialogInterface.OnClickListener {
     final SplashActivity splashActivity;
 
-    SplashRetryListener(SplashActivity splashActivity) {
+    SlowConnectionListener(SplashActivity splashActivity) {
         this.splashActivity = splashActivity;
     }
 

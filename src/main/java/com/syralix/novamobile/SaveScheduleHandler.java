@@ -2,10 +2,10 @@ package com.syralix.novamobile;
 
 import com.syralix.novamobile.loader.ScheduleCallback;
 
-class StartRetryHandler implements ScheduleCallback {
+class SaveScheduleHandler implements ScheduleCallback {
     final StartActivity activity;
 
-    StartRetryHandler(StartActivity activity) {
+    SaveScheduleHandler(StartActivity activity) {
         this.activity = activity;
     }
 
