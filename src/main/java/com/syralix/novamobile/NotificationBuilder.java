@@ -2,7 +2,7 @@ package com.syralix.novamobile;
 
 import android.util.Log;
 
-import com.syralix.novamobile.loader.SecondaryListCallback;
+import com.syralix.novamobile.loader.RemindersCallback;
 import com.syralix.novamobile.model.ArticleReminder;
 import com.syralix.novamobile.model.ReminderNotification;
 import com.syralix.novamobile.model.ScheduleItem;
@@ -15,7 +15,7 @@ import java.util.Calendar;
  * Turns saved reminders into notifications. Each reminder matched by id to a schedule item gets
  * one notification per enabled lead time that still lies in the future.
  */
-class NotificationBuilder implements SecondaryListCallback {
+class NotificationBuilder implements RemindersCallback {
     final StartActivity activity;
 
     NotificationBuilder(StartActivity activity) {
@@ -23,7 +23,7 @@ class NotificationBuilder implements SecondaryListCallback {
     }
 
     @Override
-    public void onSecondaryListFetched(ArrayList results) {
+    public void onRemindersFetched(ArrayList results) {
         // A null list saves nothing. An empty list still calls saveNotificationsToDb, with an
         // empty list.
         if (results != null) {

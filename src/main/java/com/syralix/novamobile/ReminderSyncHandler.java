@@ -1,11 +1,11 @@
 package com.syralix.novamobile;
 
-import com.syralix.novamobile.loader.SecondaryListCallback;
+import com.syralix.novamobile.loader.RemindersCallback;
 import com.syralix.novamobile.model.ArticleReminder;
 
 import java.util.ArrayList;
 
-class ReminderSyncHandler implements SecondaryListCallback {
+class ReminderSyncHandler implements RemindersCallback {
     final StartActivity activity;
 
     ReminderSyncHandler(StartActivity activity) {
@@ -13,7 +13,7 @@ class ReminderSyncHandler implements SecondaryListCallback {
     }
 
     @Override
-    public void onSecondaryListFetched(ArrayList results) {
+    public void onRemindersFetched(ArrayList results) {
         // The list is kept on the activity, then passed to the dialog as an array. It must be
         // non-null and hold only ArticleReminder items.
         activity.remindersList = results;

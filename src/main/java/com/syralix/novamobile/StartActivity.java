@@ -26,12 +26,12 @@ import com.syralix.novamobile.dialogs.ArticleReminderDialog;
 import com.syralix.novamobile.dialogs.ArticleSelectionListener;
 import com.syralix.novamobile.dialogs.ReminderListDialog;
 import com.syralix.novamobile.dialogs.ReminderRemovalListener;
-import com.syralix.novamobile.loader.FetchListTask;
-import com.syralix.novamobile.loader.FetchSecondaryListTask;
-import com.syralix.novamobile.loader.LoadListTask;
-import com.syralix.novamobile.loader.ProcessListTask;
+import com.syralix.novamobile.loader.FetchAlarmsTask;
+import com.syralix.novamobile.loader.FetchRemindersTask;
+import com.syralix.novamobile.loader.ClearAlarmsTask;
+import com.syralix.novamobile.loader.RemoveRemindersTask;
 import com.syralix.novamobile.loader.ReminderAlarmTask;
-import com.syralix.novamobile.loader.SaveListTask;
+import com.syralix.novamobile.loader.SaveAlarmsTask;
 import com.syralix.novamobile.loader.SaveScheduleTask;
 import com.syralix.novamobile.loader.UrlGetTask;
 import com.syralix.novamobile.model.Article;
@@ -110,12 +110,12 @@ public class StartActivity extends ActionBarActivity implements SearchView.OnQue
 			collection.setReminders(notificationSet);
 			collection.setAlarmReminders(alarmSet);
 			// If any article is ticked, the whole collection (both lists) goes through
-			// SaveScheduleTask. With none ticked, only the plain reminders go to ProcessListTask,
+			// SaveScheduleTask. With none ticked, only the plain reminders go to RemoveRemindersTask,
 			// which also runs with an empty list when articles is empty.
 			if (alarmSet.size() > 0) {
 				new SaveScheduleTask(database, progressDialog, new SaveScheduleHandler(this)).execute(collection);
 			} else {
-				new ProcessListTask(database, progressDialog, new ReminderListHandler(this)).execute(notificationSet);
+				new RemoveRemindersTask(database, progressDialog, new ReminderListHandler(this)).execute(notificationSet);
 			}
 			if (StartActivity.logEnabled) Log.e("StartActivityonDialogPositiveClick", "end");
 		} catch (Exception ex) {
@@ -127,9 +127,9 @@ public class StartActivity extends ActionBarActivity implements SearchView.OnQue
 	public void createNotifications() {
 		try {
 			if (StartActivity.logEnabled) Log.e("StartActivitycreateNotifications", "begin");
-			final FetchSecondaryListTask notificationCreationTask;
+			final FetchRemindersTask notificationCreationTask;
 			ReminderDatabase database = new ReminderDatabase(this);
-			notificationCreationTask = new FetchSecondaryListTask(database, null, new NotificationBuilder(this));
+			notificationCreationTask = new FetchRemindersTask(database, null, new NotificationBuilder(this));
 			notificationCreationTask.execute();
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -154,7 +154,7 @@ public class StartActivity extends ActionBarActivity implements SearchView.OnQue
 				// For example, 5 reminders with 2 ticked give 3 kept of a total of 5.
 				int keptCount = notCancel.size();
 				int total = currentReminders.length;
-				new ProcessListTask(database, progressDialog, new ReminderRoutingHandler(this, keptCount, total)).execute(notCancel);
+				new RemoveRemindersTask(database, progressDialog, new ReminderRoutingHandler(this, keptCount, total)).execute(notCancel);
 			} else {
 				// If every reminder is ticked, the notifications screen opens directly. An empty
 				// reminder array does nothing.
@@ -260,7 +260,7 @@ public class StartActivity extends ActionBarActivity implements SearchView.OnQue
 	private void loadCurrentReminders() {
 		try {
 			ReminderDatabase database = new ReminderDatabase(this);
-			new FetchSecondaryListTask(database, progressDialog, new ReminderSyncHandler(this)).execute();
+			new FetchRemindersTask(database, progressDialog, new ReminderSyncHandler(this)).execute();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -419,7 +419,7 @@ public class StartActivity extends ActionBarActivity implements SearchView.OnQue
 		try {
 			if (StartActivity.logEnabled) Log.e("StartActivityclearNotifications", "begin");
 			ReminderDatabase database = new ReminderDatabase(this);
-			new LoadListTask(database, progressDialog, new ClearNotificationsHandler(this)).execute();
+			new ClearAlarmsTask(database, progressDialog, new ClearNotificationsHandler(this)).execute();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -460,7 +460,7 @@ public class StartActivity extends ActionBarActivity implements SearchView.OnQue
 		try {
 			if (StartActivity.logEnabled) Log.e("StartActivityretrieveNotifications", "begin");
 			ReminderDatabase database = new ReminderDatabase(this);
-			new FetchListTask(database, null, new RetrieveNotificationsHandler(this)).execute();
+			new FetchAlarmsTask(database, null, new RetrieveNotificationsHandler(this)).execute();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -531,7 +531,7 @@ public class StartActivity extends ActionBarActivity implements SearchView.OnQue
 		try {
 			if (StartActivity.logEnabled) Log.e("StartActivitysaveNotificationsToDB", "begin");
 			ReminderDatabase database = new ReminderDatabase(this);
-			new SaveListTask(database, null, new SaveNotificationsHandler(this)).execute(notifications);
+			new SaveAlarmsTask(database, null, new SaveNotificationsHandler(this)).execute(notifications);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}

@@ -8,41 +8,46 @@ import com.syralix.novamobile.database.ReminderDatabase;
 import java.util.ArrayList;
 
 /**
- * Loads every alarm with getAllAlarms and passes the list to FetchListCallback, showing the dialog
- * meanwhile.
+ * Saves the list passed to execute() with saveAlarms and reports the outcome through
+ * BooleanCallback. The dialog is shown during the save.
  */
 @SuppressWarnings({"rawtypes", "unused"})
-public class FetchListTask extends AsyncTask {
+public class SaveAlarmsTask extends AsyncTask {
     private ReminderDatabase repository;
 
     private ProgressDialog dialog;
-    private FetchListCallback callback;
+    private BooleanCallback callback;
 
-    public FetchListTask(ReminderDatabase repository, ProgressDialog dialog, FetchListCallback callback) {
+    public SaveAlarmsTask(ReminderDatabase repository, ProgressDialog dialog, BooleanCallback callback) {
         this.repository = repository;
         this.dialog = dialog;
         this.callback = callback;
     }
-    // The argument is ignored. A failure yields null, not an empty list.
-    protected ArrayList fetchList(Void... param) {
 
+    // Only param[0] is used. Any exception, including a missing argument, returns null rather than
+    // false.
+    protected Boolean saveList(ArrayList... param) {
         try {
-            return repository.getAllAlarms();
+            ArrayList alarms = param[0];
+            Boolean result = repository.saveAlarms(alarms);
+            return result;
         } catch (Exception e) {
             e.printStackTrace();
             return null;
         }
     }
-    protected void deliverList(ArrayList result) {
+
+    protected void deliverResult(Boolean result) {
         try {
             super.onPostExecute(result);
             if (callback != null) {
-                callback.onListFetched(result);
+                callback.onResult(result);
             }
-            // The dialog field is not cleared after dismissal.
-            if (dialog != null) {
-                if (dialog.isShowing()) {
-                    dialog.dismiss();
+            // Unlike dismissDialog in the sibling tasks, this keeps the dialog field set after
+            // dismissing it.
+            if (this.dialog != null) {
+                if (this.dialog.isShowing()) {
+                    this.dialog.dismiss();
                 }
             }
         } catch (Exception e) {
@@ -62,10 +67,10 @@ public class FetchListTask extends AsyncTask {
     }
     @Override
     protected Object doInBackground(Object... param) {
-        return fetchList(java.util.Arrays.copyOf(param, param.length, Void[].class));
+        return saveList(java.util.Arrays.copyOf(param, param.length, ArrayList[].class));
     }
     @Override
     protected void onPostExecute(Object result) {
-        deliverList((ArrayList)result);
+        deliverResult((Boolean)result);
     }
 }

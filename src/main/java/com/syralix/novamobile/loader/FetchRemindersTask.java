@@ -8,28 +8,25 @@ import com.syralix.novamobile.database.ReminderDatabase;
 import java.util.ArrayList;
 
 /**
- * Runs removeRemindersWithAlarms on the list passed to execute() and reports the returned list
- * through ProcessedListCallback. The dialog is shown while this runs.
+ * Loads every reminder with getAllReminders and passes the list to RemindersCallback, showing
+ * the dialog meanwhile.
  */
 @SuppressWarnings({"rawtypes", "unused"})
-public class ProcessListTask extends AsyncTask {
+public class FetchRemindersTask extends AsyncTask {
     private ReminderDatabase repository;
 
     private ProgressDialog dialog;
-    private ProcessedListCallback callback;
+    private RemindersCallback callback;
 
-    public ProcessListTask(ReminderDatabase repository, ProgressDialog dialog, ProcessedListCallback callback) {
+    public FetchRemindersTask(ReminderDatabase repository, ProgressDialog dialog, RemindersCallback callback) {
         this.repository = repository;
         this.dialog = dialog;
         this.callback = callback;
     }
-    // Only param[0] is used. Calling execute() with no argument throws inside the try, so the
-    // result is null.
-    protected ArrayList processList(ArrayList... param) {
+    // The argument is ignored. A failure yields null, not an empty list.
+    protected ArrayList fetchReminders(Void... param) {
         try {
-            ArrayList input = param[0];
-            ArrayList output = repository.removeRemindersWithAlarms(input);
-            return output;
+            return repository.getAllReminders();
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -39,21 +36,13 @@ public class ProcessListTask extends AsyncTask {
         try {
             super.onPostExecute(result);
             if (callback != null) {
-                callback.onListProcessed(result);
+                callback.onRemindersFetched(result);
             }
-            // Dismissal comes after the callback, so the dialog stays up while the callback runs.
-            dismissDialog();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
-    private void dismissDialog() {
-        try {
+            // The dialog field is not cleared after dismissal.
             if (dialog != null) {
                 if (dialog.isShowing()) {
                     dialog.dismiss();
                 }
-                dialog = null;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -63,7 +52,6 @@ public class ProcessListTask extends AsyncTask {
     protected void onPreExecute() {
         try {
             super.onPreExecute();
-            // The dialog is optional; null means no progress UI.
             if (dialog != null) {
                 dialog.show();
             }
@@ -73,7 +61,7 @@ public class ProcessListTask extends AsyncTask {
     }
     @Override
     protected Object doInBackground(Object... param) {
-        return processList(java.util.Arrays.copyOf(param, param.length, ArrayList[].class));
+        return fetchReminders(java.util.Arrays.copyOf(param, param.length, Void[].class));
     }
     @Override
     protected void onPostExecute(Object result) {

@@ -8,25 +8,28 @@ import com.syralix.novamobile.database.ReminderDatabase;
 import java.util.ArrayList;
 
 /**
- * Loads every reminder with getAllReminders and passes the list to SecondaryListCallback, showing
- * the dialog meanwhile.
+ * Runs removeRemindersWithAlarms on the list passed to execute() and reports the returned list
+ * through ProcessedListCallback. The dialog is shown while this runs.
  */
 @SuppressWarnings({"rawtypes", "unused"})
-public class FetchSecondaryListTask extends AsyncTask {
+public class RemoveRemindersTask extends AsyncTask {
     private ReminderDatabase repository;
 
     private ProgressDialog dialog;
-    private SecondaryListCallback callback;
+    private ProcessedListCallback callback;
 
-    public FetchSecondaryListTask(ReminderDatabase repository, ProgressDialog dialog, SecondaryListCallback callback) {
+    public RemoveRemindersTask(ReminderDatabase repository, ProgressDialog dialog, ProcessedListCallback callback) {
         this.repository = repository;
         this.dialog = dialog;
         this.callback = callback;
     }
-    // The argument is ignored. A failure yields null, not an empty list.
-    protected ArrayList fetchSecondaryList(Void... param) {
+    // Only param[0] is used. Calling execute() with no argument throws inside the try, so the
+    // result is null.
+    protected ArrayList processList(ArrayList... param) {
         try {
-            return repository.getAllReminders();
+            ArrayList input = param[0];
+            ArrayList output = repository.removeRemindersWithAlarms(input);
+            return output;
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -36,13 +39,21 @@ public class FetchSecondaryListTask extends AsyncTask {
         try {
             super.onPostExecute(result);
             if (callback != null) {
-                callback.onSecondaryListFetched(result);
+                callback.onListProcessed(result);
             }
-            // The dialog field is not cleared after dismissal.
+            // Dismissal comes after the callback, so the dialog stays up while the callback runs.
+            dismissDialog();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+    private void dismissDialog() {
+        try {
             if (dialog != null) {
                 if (dialog.isShowing()) {
                     dialog.dismiss();
                 }
+                dialog = null;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -52,6 +63,7 @@ public class FetchSecondaryListTask extends AsyncTask {
     protected void onPreExecute() {
         try {
             super.onPreExecute();
+            // The dialog is optional; null means no progress UI.
             if (dialog != null) {
                 dialog.show();
             }
@@ -61,7 +73,7 @@ public class FetchSecondaryListTask extends AsyncTask {
     }
     @Override
     protected Object doInBackground(Object... param) {
-        return fetchSecondaryList(java.util.Arrays.copyOf(param, param.length, Void[].class));
+        return processList(java.util.Arrays.copyOf(param, param.length, ArrayList[].class));
     }
     @Override
     protected void onPostExecute(Object result) {

@@ -5,6 +5,6 @@ import java.util.ArrayList;
 /**
  * Receives all reminders on the main thread, or null when loading threw.
  */
-public interface SecondaryListCallback {
-    void onSecondaryListFetched(ArrayList list);
+public interface RemindersCallback {
+    void onRemindersFetched(ArrayList list);
 }

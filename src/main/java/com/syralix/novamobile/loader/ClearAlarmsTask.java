@@ -13,13 +13,13 @@ import java.util.ArrayList;
  * caller showed it.
  */
 @SuppressWarnings({"rawtypes", "unused"})
-public class LoadListTask extends AsyncTask {
+public class ClearAlarmsTask extends AsyncTask {
     private ReminderDatabase repository;
 
     private ProgressDialog dialog;
     private ListCallback callback;
 
-    public LoadListTask(ReminderDatabase repository, ProgressDialog dialog, ListCallback callback) {
+    public ClearAlarmsTask(ReminderDatabase repository, ProgressDialog dialog, ListCallback callback) {
         this.repository = repository;
         this.dialog = dialog;
         this.callback = callback;

@@ -8,46 +8,41 @@ import com.syralix.novamobile.database.ReminderDatabase;
 import java.util.ArrayList;
 
 /**
- * Saves the list passed to execute() with saveAlarms and reports the outcome through
- * BooleanCallback. The dialog is shown during the save.
+ * Loads every alarm with getAllAlarms and passes the list to FetchListCallback, showing the dialog
+ * meanwhile.
  */
 @SuppressWarnings({"rawtypes", "unused"})
-public class SaveListTask extends AsyncTask {
+public class FetchAlarmsTask extends AsyncTask {
     private ReminderDatabase repository;
 
     private ProgressDialog dialog;
-    private BooleanCallback callback;
+    private FetchListCallback callback;
 
-    public SaveListTask(ReminderDatabase repository, ProgressDialog dialog, BooleanCallback callback) {
+    public FetchAlarmsTask(ReminderDatabase repository, ProgressDialog dialog, FetchListCallback callback) {
         this.repository = repository;
         this.dialog = dialog;
         this.callback = callback;
     }
+    // The argument is ignored. A failure yields null, not an empty list.
+    protected ArrayList fetchList(Void... param) {
 
-    // Only param[0] is used. Any exception, including a missing argument, returns null rather than
-    // false.
-    protected Boolean saveList(ArrayList... param) {
         try {
-            ArrayList alarms = param[0];
-            Boolean result = repository.saveAlarms(alarms);
-            return result;
+            return repository.getAllAlarms();
         } catch (Exception e) {
             e.printStackTrace();
             return null;
         }
     }
-
-    protected void deliverResult(Boolean result) {
+    protected void deliverList(ArrayList result) {
         try {
             super.onPostExecute(result);
             if (callback != null) {
-                callback.onResult(result);
+                callback.onListFetched(result);
             }
-            // Unlike dismissDialog in the sibling tasks, this keeps the dialog field set after
-            // dismissing it.
-            if (this.dialog != null) {
-                if (this.dialog.isShowing()) {
-                    this.dialog.dismiss();
+            // The dialog field is not cleared after dismissal.
+            if (dialog != null) {
+                if (dialog.isShowing()) {
+                    dialog.dismiss();
                 }
             }
         } catch (Exception e) {
@@ -67,10 +62,10 @@ public class SaveListTask extends AsyncTask {
     }
     @Override
     protected Object doInBackground(Object... param) {
-        return saveList(java.util.Arrays.copyOf(param, param.length, ArrayList[].class));
+        return fetchList(java.util.Arrays.copyOf(param, param.length, Void[].class));
     }
     @Override
     protected void onPostExecute(Object result) {
-        deliverResult((Boolean)result);
+        deliverList((ArrayList)result);
     }
 }
