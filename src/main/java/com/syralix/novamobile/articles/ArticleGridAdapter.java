@@ -21,7 +21,6 @@ class ArticleGridAdapter extends BaseAdapter {
     final GalleryListFragment owner;
 
     public ArticleGridAdapter(GalleryListFragment owner, Article[] articles) {
-        super();
         this.owner = owner;
         this.articles = articles;
     }

@@ -8,7 +8,6 @@ class ChannelDiemaClickListener implements View.OnClickListener {
 	final ProgramFragment fragment;
 
 	ChannelDiemaClickListener(ProgramFragment fragment) {
-		super();
 		this.fragment = fragment;
 	}
 

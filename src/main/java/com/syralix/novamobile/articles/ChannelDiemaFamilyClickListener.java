@@ -8,7 +8,6 @@ class ChannelDiemaFamilyClickListener implements View.OnClickListener {
 	final ProgramFragment fragment;
 
 	ChannelDiemaFamilyClickListener(ProgramFragment fragment) {
-		super();
 		this.fragment = fragment;
 	}
 

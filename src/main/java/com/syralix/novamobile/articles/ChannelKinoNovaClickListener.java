@@ -8,7 +8,6 @@ class ChannelKinoNovaClickListener implements View.OnClickListener {
 	final ProgramFragment fragment;
 
 	ChannelKinoNovaClickListener(ProgramFragment fragment) {
-		super();
 		this.fragment = fragment;
 	}
 

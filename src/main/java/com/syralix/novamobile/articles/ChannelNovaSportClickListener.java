@@ -9,7 +9,6 @@ class ChannelNovaSportClickListener implements View.OnClickListener {
 	final ProgramFragment fragment;
 
 	ChannelNovaSportClickListener(ProgramFragment fragment) {
-		super();
 		this.fragment = fragment;
 	}
 

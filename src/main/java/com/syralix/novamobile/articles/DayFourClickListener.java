@@ -6,7 +6,6 @@ class DayFourClickListener implements View.OnClickListener {
 	final ProgramFragment fragment;
 
 	DayFourClickListener(ProgramFragment fragment) {
-		super();
 		this.fragment = fragment;
 	}
 

@@ -6,7 +6,6 @@ class DayOneClickListener implements View.OnClickListener {
 	final ProgramFragment fragment;
 
 	DayOneClickListener(ProgramFragment fragment) {
-		super();
 		this.fragment = fragment;
 	}
 

@@ -6,7 +6,6 @@ class DaySevenClickListener implements View.OnClickListener {
 	final ProgramFragment fragment;
 
 	DaySevenClickListener(ProgramFragment fragment) {
-		super();
 		this.fragment = fragment;
 	}
 

@@ -6,7 +6,6 @@ class DaySixClickListener implements View.OnClickListener {
 	final ProgramFragment fragment;
 
 	DaySixClickListener(ProgramFragment fragment) {
-		super();
 		this.fragment = fragment;
 	}
 

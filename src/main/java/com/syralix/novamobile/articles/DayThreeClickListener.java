@@ -6,7 +6,6 @@ class DayThreeClickListener implements View.OnClickListener {
 	final ProgramFragment fragment;
 
 	DayThreeClickListener(ProgramFragment fragment) {
-		super();
 		this.fragment = fragment;
 	}
 

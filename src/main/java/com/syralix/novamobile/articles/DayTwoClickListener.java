@@ -6,7 +6,6 @@ class DayTwoClickListener implements View.OnClickListener {
 	final ProgramFragment fragment;
 
 	DayTwoClickListener(ProgramFragment fragment) {
-		super();
 		this.fragment = fragment;
 	}
 

@@ -24,7 +24,6 @@ class GalleryGridAdapter extends BaseAdapter {
     final GalleryFragment owner;
 
     public GalleryGridAdapter(GalleryFragment owner, ArrayList items) {
-        super();
         this.owner = owner;
         this.items = items;
     }

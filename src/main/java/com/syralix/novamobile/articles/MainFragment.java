@@ -617,9 +617,9 @@ public class MainFragment extends Fragment {
             // AsyncTasks on the serial default executor.
             if (Build.VERSION.SDK_INT >= 11) {
                 // The task takes a single null map as its only parameter.
-                feedTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new HashMap[]{null});
+                feedTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (HashMap) null);
             } else {
-                feedTask.execute(new HashMap[]{null});
+                feedTask.execute((HashMap) null);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -22,6 +22,6 @@ class SerialsFeedClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // A single null map is passed, so the request carries no parameters.
-        new UrlGetTask(this.owner.getString(R.string.url_feed_serials_full), this.owner.progressDialog, new SerialsFeedResponseListener(this, this.position)).execute(new HashMap[]{null});
+        new UrlGetTask(this.owner.getString(R.string.url_feed_serials_full), this.owner.progressDialog, new SerialsFeedResponseListener(this, this.position)).execute((HashMap) null);
     }
 }
