@@ -24,9 +24,9 @@ class ImageLoadTask implements Runnable {
 		// Checked again because the view may have been given another url during the download.
 		if (loader.isRequestStale(request))
 			return;
-		UiImageUpdater bd = new UiImageUpdater(loader, bmp, request);
+		UiImageUpdater updater = new UiImageUpdater(loader, bmp, request);
 		// The view's context must be an Activity, or this cast fails.
-		Activity a = (Activity) request.view.getContext();
-		a.runOnUiThread(bd);
+		Activity activity = (Activity) request.view.getContext();
+		activity.runOnUiThread(updater);
 	}
 }

@@ -11,9 +11,9 @@ class ImageRequest {
 	public ImageView view;
 	final ImageLoader loader;
 
-	public ImageRequest(ImageLoader loader, String u, ImageView i){
+	public ImageRequest(ImageLoader loader, String url, ImageView view){
 		this.loader = loader;
-		url=u; 
-		view=i;
+		this.url=url;
+		this.view=view;
 	}
 }

@@ -11,10 +11,10 @@ import android.graphics.Bitmap;
 	ImageRequest request;
 	final ImageLoader loader;
 
-	public UiImageUpdater(ImageLoader loader, Bitmap b, ImageRequest p){
+	public UiImageUpdater(ImageLoader loader, Bitmap bitmap, ImageRequest request){
     	this.loader = loader;
-		bitmap=b;
-		request=p;
+		this.bitmap=bitmap;
+		this.request=request;
 	}
 	
 	@Override
