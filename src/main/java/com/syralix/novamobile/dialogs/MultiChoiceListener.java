@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 
 class MultiChoiceListener implements android.content.DialogInterface.OnMultiChoiceClickListener {
 
-	MultiChoiceListener(ArticleReminderDialog articlereminderdialog) {
-		dialog = articlereminderdialog;
+	MultiChoiceListener(ArticleReminderDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	@Override

@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 
 class NegativeClickListener implements android.content.DialogInterface.OnClickListener {
 
-	NegativeClickListener(ArticleReminderDialog articlereminderdialog) {
-		dialog = articlereminderdialog;
+	NegativeClickListener(ArticleReminderDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	@Override

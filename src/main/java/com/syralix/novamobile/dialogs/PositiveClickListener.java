@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 
 class PositiveClickListener implements android.content.DialogInterface.OnClickListener {
 
-	PositiveClickListener(ArticleReminderDialog articlereminderdialog) {
-		dialog = articlereminderdialog;
+	PositiveClickListener(ArticleReminderDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	@Override

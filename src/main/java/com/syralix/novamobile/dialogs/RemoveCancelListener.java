@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 
 class RemoveCancelListener implements android.content.DialogInterface.OnClickListener {
 
-	RemoveCancelListener(ReminderListDialog reminderlistdialog) {
-		dialog = reminderlistdialog;
+	RemoveCancelListener(ReminderListDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	@Override

@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 
 class RemoveConfirmListener implements android.content.DialogInterface.OnClickListener {
 
-	RemoveConfirmListener(ReminderListDialog reminderlistdialog) {
-		dialog = reminderlistdialog;
+	RemoveConfirmListener(ReminderListDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	@Override

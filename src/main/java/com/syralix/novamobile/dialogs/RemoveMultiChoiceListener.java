@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 
 class RemoveMultiChoiceListener implements android.content.DialogInterface.OnMultiChoiceClickListener {
 
-	RemoveMultiChoiceListener(ReminderListDialog reminderlistdialog) {
-		dialog = reminderlistdialog;
+	RemoveMultiChoiceListener(ReminderListDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	@Override
