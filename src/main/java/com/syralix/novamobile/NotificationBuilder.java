@@ -35,10 +35,10 @@ class NotificationBuilder implements RemindersCallback {
                 for (int j = 0; j < ArticleCache.schedule.size(); j++) {
                     ScheduleItem scheduleItem = (ScheduleItem) ArticleCache.schedule.get(j);
                     if (reminder.getArticleId() == scheduleItem.getScheduleId()) {
-                        // The date comes from getStartTime as year-month-day and the time from
-                        // getDescription as hour:minute, for example "20:30".
-                        String[] scheduleDateTokens = scheduleItem.getStartTime().split("-");
-                        String[] scheduleTimeTokens = scheduleItem.getDescription().split(":");
+                        // The date comes from getDate as year-month-day and the time from
+                        // getTime as hour:minute, for example "20:30".
+                        String[] scheduleDateTokens = scheduleItem.getDate().split("-");
+                        String[] scheduleTimeTokens = scheduleItem.getTime().split(":");
 
                         Calendar now = Calendar.getInstance();
 

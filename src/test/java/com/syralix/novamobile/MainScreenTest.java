@@ -67,7 +67,7 @@ public class MainScreenTest {
         assertTrue(screen, screen.contains("nova: now 21:00 " + App.show("Nova", "21:00") + ", next 00:30 " + App.show("Nova", "00:30")));
 
         // On a day without shows after midnight the last show stays on air, with none next.
-        ArticleCache.scheduleItems.removeIf(item -> ((ScheduleItem) item).getDescription().compareTo("06:00") < 0);
+        ArticleCache.scheduleItems.removeIf(item -> ((ScheduleItem) item).getTime().compareTo("06:00") < 0);
         controller.pause().stop().start().resume();
         App.idle();
         screen = Launcher.describe(controller.get());

@@ -37,7 +37,7 @@ public class ParsersTest {
         assertEquals("B", parser.parseArticlesFiltered(FEED, "accents").get(0).getTitle());
         ScheduleItem show = parser.parseSchedule(FEED).get(0);
         assertEquals(List.of(7, "Nova", "20:30", "2026-12-21", "Monday"),
-                List.of(show.getScheduleId(), show.getChannel(), show.getDescription(), show.getStartTime(), show.getEndTime()));
+                List.of(show.getScheduleId(), show.getChannel(), show.getTime(), show.getDate(), show.getWeekday()));
 
         assertTrue(parser.parseArticlesFiltered("<feed><article>", "news").isEmpty());
         assertTrue(parser.parseSchedule("").isEmpty());

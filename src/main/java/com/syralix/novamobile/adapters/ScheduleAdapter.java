@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 
 /**
- * List adapter for a day's schedule. Each item's description is its start time as "H:mm", and
+ * List adapter for a day's schedule. Each item's time is its start as "H:mm", and
  * items run in broadcast order, crossing midnight once.
  */
 public class ScheduleAdapter extends BaseAdapter
@@ -51,9 +51,9 @@ public class ScheduleAdapter extends BaseAdapter
             {
                 // For example, "01:30" gives hour 1, which is below 6, so that entry becomes the
                 // boundary. "23:45" gives 23 and is passed over.
-                if (Integer.parseInt( ((ScheduleItem) items.get( i )).getDescription().split( ":" )[0])
+                if (Integer.parseInt( ((ScheduleItem) items.get( i )).getTime().split( ":" )[0])
                                 < 6
-                        && Integer.parseInt( ((ScheduleItem) items.get( i )).getDescription().split( ":" )[0])
+                        && Integer.parseInt( ((ScheduleItem) items.get( i )).getTime().split( ":" )[0])
                         >= 0 )
                 {
                     lateNightIndex = i;
@@ -64,7 +64,7 @@ public class ScheduleAdapter extends BaseAdapter
         }
         catch ( Exception e )
         {
-            // A description without a numeric hour ends the search at that entry.
+            // A time without a numeric hour ends the search at that entry.
             e.printStackTrace();
         }
     }
@@ -80,7 +80,7 @@ public class ScheduleAdapter extends BaseAdapter
 
         try
         {
-            String timeString = ((ScheduleItem) items.get( index )).getDescription();
+            String timeString = ((ScheduleItem) items.get( index )).getTime();
 
             Calendar beginTime = Calendar.getInstance();
             Calendar nextTime;
@@ -100,7 +100,7 @@ public class ScheduleAdapter extends BaseAdapter
 
             if ( index < items.size() - 1 )
             {
-                timeString = ((ScheduleItem) items.get( index + 1 )).getDescription();
+                timeString = ((ScheduleItem) items.get( index + 1 )).getTime();
                 nextTime = Calendar.getInstance();
                 nextTime.set( Calendar.HOUR_OF_DAY,
                         Integer.parseInt( timeString.split( ":" )[0]) );
@@ -190,7 +190,7 @@ public class ScheduleAdapter extends BaseAdapter
                 holder.layout.setBackgroundColor( Color.TRANSPARENT );
             }
 
-            holder.timeText.setText( item.getDescription() );
+            holder.timeText.setText( item.getTime() );
             holder.showText.setText( item.getTitle() );
         }
         catch ( Exception e )

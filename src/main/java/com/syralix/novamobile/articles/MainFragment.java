@@ -266,44 +266,44 @@ public class MainFragment extends Fragment {
             // Each channel is written only when its item is non-null, which means only when the
             // schedule is cached. A missing schedule leaves the previous text in place.
             if (novaCurrentItem != null) {
-                novaTime.setText(novaCurrentItem.getDescription());
+                novaTime.setText(novaCurrentItem.getTime());
                 novaCurrentShow.setText(novaCurrentItem.getTitle());
             }
             if (diemaCurrentItem != null) {
-                diemaTime.setText(diemaCurrentItem.getDescription());
+                diemaTime.setText(diemaCurrentItem.getTime());
                 diemaCurrentShow.setText(diemaCurrentItem.getTitle());
             }
             if (kinoNovaCurrentItem != null) {
-                kinoNovaTime.setText(kinoNovaCurrentItem.getDescription());
+                kinoNovaTime.setText(kinoNovaCurrentItem.getTime());
                 kinoNovaCurrentShow.setText(kinoNovaCurrentItem.getTitle());
             }
             if (diemaFamilyCurrentItem != null) {
-                diemaFamilyTime.setText(diemaFamilyCurrentItem.getDescription());
+                diemaFamilyTime.setText(diemaFamilyCurrentItem.getTime());
                 diemaFamilyCurrentShow.setText(diemaFamilyCurrentItem.getTitle());
             }
             if (novaSportCurrentItem != null) {
-                novaSportTime.setText(novaSportCurrentItem.getDescription());
+                novaSportTime.setText(novaSportCurrentItem.getTime());
                 novaSportCurrentShow.setText(novaSportCurrentItem.getTitle());
             }
 
             if (novaNextItem != null) {
-                novaNextTime.setText(novaNextItem.getDescription());
+                novaNextTime.setText(novaNextItem.getTime());
                 novaNextCurrentShow.setText(novaNextItem.getTitle());
             }
             if (diemaNextItem != null) {
-                diemaNextTime.setText(diemaNextItem.getDescription());
+                diemaNextTime.setText(diemaNextItem.getTime());
                 diemaNextCurrentShow.setText(diemaNextItem.getTitle());
             }
             if (kinoNovaNextItem != null) {
-                kinoNovaNextTime.setText(kinoNovaNextItem.getDescription());
+                kinoNovaNextTime.setText(kinoNovaNextItem.getTime());
                 kinoNovaNextCurrentShow.setText(kinoNovaNextItem.getTitle());
             }
             if (diemaFamilyNextItem != null) {
-                diemaFamilyNextTime.setText(diemaFamilyNextItem.getDescription());
+                diemaFamilyNextTime.setText(diemaFamilyNextItem.getTime());
                 diemaFamilyNextCurrentShow.setText(diemaFamilyNextItem.getTitle());
             }
             if (novaSportNextItem != null) {
-                novaSportNextTime.setText(novaSportNextItem.getDescription());
+                novaSportNextTime.setText(novaSportNextItem.getTime());
                 novaSportNextCurrentShow.setText(novaSportNextItem.getTitle());
             }
 
@@ -467,9 +467,9 @@ public class MainFragment extends Fragment {
         int index;
         for (index = 1; index < ArticleCache.scheduleItems.size(); index++) {
             if (((ScheduleItem) ArticleCache.scheduleItems.get(index)).getChannel().equals(channel)) {
-                // The hour is the text before the first colon of the description, for example 01
+                // The hour is the text before the first colon of the time, for example 01
                 // from "01:30".
-                int hour = Integer.parseInt(((ScheduleItem) ArticleCache.scheduleItems.get(index)).getDescription().split(":")[0]);
+                int hour = Integer.parseInt(((ScheduleItem) ArticleCache.scheduleItems.get(index)).getTime().split(":")[0]);
                 if (hour < 6 && hour >= 0) {
                     return index;
                 }
@@ -512,10 +512,10 @@ public class MainFragment extends Fragment {
         // Entries at or past this index are moved to the next calendar day. When the sentinel size
         // + 1 comes back, no entry is moved.
         int nightStart = findNightStartIndex(channel);
-        String startTime = ((ScheduleItem) ArticleCache.scheduleItems.get(index)).getDescription();
+        String startTime = ((ScheduleItem) ArticleCache.scheduleItems.get(index)).getTime();
         Calendar now = Calendar.getInstance();
         Calendar start = Calendar.getInstance();
-        // The time is read as "HH:mm" text. A description without a colon or digits throws, and
+        // The time is read as "HH:mm" text. A time without a colon or digits throws, and
         // fillSchedule's catch then leaves the remaining schedule views unchanged.
         start.set(Calendar.HOUR_OF_DAY, Integer.parseInt(startTime.split(":")[0]));
         start.set(Calendar.MINUTE, Integer.parseInt(startTime.split(":")[1]));
@@ -525,7 +525,7 @@ public class MainFragment extends Fragment {
         // The channel's last entry has no follower to end it, so it counts as airing from its
         // start onward.
         if (index < ArticleCache.scheduleItems.size() - 1 && ((ScheduleItem) ArticleCache.scheduleItems.get(index + 1)).getChannel().equals(channel)) {
-            String endTime = ((ScheduleItem) ArticleCache.scheduleItems.get(index + 1)).getDescription();
+            String endTime = ((ScheduleItem) ArticleCache.scheduleItems.get(index + 1)).getTime();
             Calendar end = Calendar.getInstance();
             end.set(Calendar.HOUR_OF_DAY, Integer.parseInt(endTime.split(":")[0]));
             end.set(Calendar.MINUTE, Integer.parseInt(endTime.split(":")[1]));

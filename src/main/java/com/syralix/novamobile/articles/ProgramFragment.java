@@ -145,7 +145,7 @@ public class ProgramFragment extends Fragment {
 
     /**
      * Rebuilds the list for the given channel and day. It keeps items whose getChannel() equals
-     * the channel and whose getEndTime() (the weekday) equals the day, as exact string matches.
+     * the channel and whose getWeekday() (the weekday) equals the day, as exact string matches.
      */
     void showSchedule(String channel, String day) {
 
@@ -161,7 +161,7 @@ public class ProgramFragment extends Fragment {
                         .equals(channel)) {
 
                     if (day.equals(((ScheduleItem) schedule.get(i))
-                            .getEndTime())) {
+                            .getWeekday())) {
 
                         dayList.add((ScheduleItem) schedule.get(i));
                     }

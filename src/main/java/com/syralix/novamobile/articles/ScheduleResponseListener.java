@@ -38,7 +38,7 @@ class ScheduleResponseListener implements MultiCallback {
             ArticleCache.schedule = parser.parseSchedule(result[0]);
             ArticleCache.scheduleItems = new ArrayList();
             for (Object item : ArticleCache.schedule) {
-                if (this.owner.getWeekdayName().equals(((ScheduleItem) item).getEndTime())) ArticleCache.scheduleItems.add(item);
+                if (this.owner.getWeekdayName().equals(((ScheduleItem) item).getWeekday())) ArticleCache.scheduleItems.add(item);
             }
             ((StartActivity) this.owner.getActivity()).showArticles = parser.parseArticlesByName(result[0], this.owner.getString(R.string.attr_tv_shows));
             ((StartActivity) this.owner.getActivity()).serialArticles = parser.parseArticlesByName(result[0], this.owner.getString(R.string.attr_tv_series));

@@ -4,17 +4,18 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Parcelable broadcast-schedule entry. The times are kept as strings and are not parsed here.
+ * Parcelable broadcast-schedule entry. The time, date and weekday are kept as strings and are not
+ * parsed here.
  */
 public class ScheduleItem
   implements Parcelable
 {
   public static final Parcelable.Creator CREATOR = new ScheduleItemCreator();
   private String channel;
-  private String description;
-  private String endTime;
+  private String time;
+  private String weekday;
   private int scheduleId;
-  private String startTime;
+  private String date;
   private String title;
 
   public ScheduleItem()
@@ -36,12 +37,12 @@ public class ScheduleItem
       this.scheduleId = item.getScheduleId();
     if (item.getTitle() != null)
       this.title = item.getTitle();
-    if (item.getStartTime() != null)
-      this.startTime = item.getStartTime();
-    if (item.getEndTime() != null)
-      this.endTime = item.getEndTime();
-    if (item.getDescription() != null)
-      this.description = item.getDescription();
+    if (item.getDate() != null)
+      this.date = item.getDate();
+    if (item.getWeekday() != null)
+      this.weekday = item.getWeekday();
+    if (item.getTime() != null)
+      this.time = item.getTime();
     if (item.getChannel() != null)
       this.channel = item.getChannel();
   }
@@ -56,14 +57,14 @@ public class ScheduleItem
     return this.channel;
   }
 
-  public String getDescription()
+  public String getTime()
   {
-    return this.description;
+    return this.time;
   }
 
-  public String getEndTime()
+  public String getWeekday()
   {
-    return this.endTime;
+    return this.weekday;
   }
 
   public int getScheduleId()
@@ -71,9 +72,9 @@ public class ScheduleItem
     return this.scheduleId;
   }
 
-  public String getStartTime()
+  public String getDate()
   {
-    return this.startTime;
+    return this.date;
   }
 
   public String getTitle()
@@ -90,9 +91,9 @@ public class ScheduleItem
     {
       this.scheduleId = parcel.readInt();
       this.title = parcel.readString();
-      this.startTime = parcel.readString();
-      this.endTime = parcel.readString();
-      this.description = parcel.readString();
+      this.date = parcel.readString();
+      this.weekday = parcel.readString();
+      this.time = parcel.readString();
       this.channel = parcel.readString();
       return;
     }
@@ -108,14 +109,14 @@ public class ScheduleItem
     this.channel = channel;
   }
 
-  public void setDescription(String description)
+  public void setTime(String time)
   {
-    this.description = description;
+    this.time = time;
   }
 
-  public void setEndTime(String endTime)
+  public void setWeekday(String weekday)
   {
-    this.endTime = endTime;
+    this.weekday = weekday;
   }
 
   public void setScheduleId(int scheduleId)
@@ -123,9 +124,9 @@ public class ScheduleItem
     this.scheduleId = scheduleId;
   }
 
-  public void setStartTime(String startTime)
+  public void setDate(String date)
   {
-    this.startTime = startTime;
+    this.date = date;
   }
 
   public void setTitle(String title)
@@ -139,9 +140,9 @@ public class ScheduleItem
     {
       parcel.writeInt(this.scheduleId);
       parcel.writeString(this.title);
-      parcel.writeString(this.startTime);
-      parcel.writeString(this.endTime);
-      parcel.writeString(this.description);
+      parcel.writeString(this.date);
+      parcel.writeString(this.weekday);
+      parcel.writeString(this.time);
       parcel.writeString(this.channel);
       return;
     }

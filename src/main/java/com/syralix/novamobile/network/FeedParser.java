@@ -122,10 +122,10 @@ public class FeedParser {
                     String text = parser.nextText();
                     if (name.equals("scheduleId")) item.setScheduleId(Integer.parseInt(text));
                     else if (name.equals("title")) item.setTitle(text);
-                    else if (name.equals("time")) item.setDescription(text);
+                    else if (name.equals("time")) item.setTime(text);
                     else if (name.equals("channel")) item.setChannel(text);
-                    else if (name.equals("weekday")) item.setEndTime(text);
-                    else if (name.equals("date")) item.setStartTime(text);
+                    else if (name.equals("weekday")) item.setWeekday(text);
+                    else if (name.equals("date")) item.setDate(text);
                 }
                 return item;
             }
