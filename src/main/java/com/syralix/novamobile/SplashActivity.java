@@ -110,7 +110,7 @@ public class SplashActivity extends Activity {
 	            // From API 11 execute() queues tasks on one serial thread; the thread-pool
 	            // executor lets this task run alongside other AsyncTasks. @TargetApi only marks
 	            // the guarded call.
-	            if (Build.VERSION.SDK_INT >= 11) {
+	            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 	                loadTask.executeOnExecutor( AsyncTask.THREAD_POOL_EXECUTOR );
 	            } else {
 	                loadTask.execute();

@@ -121,7 +121,7 @@ public class MainFragment extends Fragment {
         }
         return todaysWeekday;
     }
-    @TargetApi(13)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB_MR2)
     private int getMinScreenSize() {
         int minScreenSize;
         try {
@@ -132,7 +132,7 @@ public class MainFragment extends Fragment {
                 Display display = wm.getDefaultDisplay();
                 // getSize only exists from API 13. Older devices use the width and height getters
                 // instead.
-                if (Build.VERSION.SDK_INT >= 13) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
                     Point size = new Point();
                     display.getSize(size);
                     width = size.x;
@@ -603,7 +603,7 @@ public class MainFragment extends Fragment {
         }
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public void loadFeeds() {
         try {
             // Any earlier load is cancelled so that only one feed task is active at a time.
@@ -615,7 +615,7 @@ public class MainFragment extends Fragment {
             feedTask = new MultiHttpGetTask(urls, progressDialog, new ScheduleResponseListener(this));
             // Runs on the thread pool where available so the load is not queued behind other
             // AsyncTasks on the serial default executor.
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 // The task takes a single null map as its only parameter.
                 feedTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (HashMap) null);
             } else {

@@ -38,10 +38,10 @@ public class ScheduleReceiver extends BroadcastReceiver {
             SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
 
             // Both sound and vibration are on until the user turns them off.
-            boolean s = sp.getBoolean("pref_notify_sound", true);
+            boolean sound = sp.getBoolean("pref_notify_sound", true);
             boolean vibrate = sp.getBoolean("pref_notify_vibrate", true);
 
-            if (s) {
+            if (sound) {
                 Uri uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                 mBuilder.setSound(uri);
             }
