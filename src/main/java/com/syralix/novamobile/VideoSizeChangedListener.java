@@ -24,8 +24,8 @@ class VideoSizeChangedListener implements MediaPlayer.OnVideoSizeChangedListener
             return;
         }
         // Get current display size
-        Integer screenWidth = context.getWindowManager().getDefaultDisplay().getWidth();
-        Integer screenHeight = context.getWindowManager().getDefaultDisplay().getHeight();
+        int screenWidth = context.getWindowManager().getDefaultDisplay().getWidth();
+        int screenHeight = context.getWindowManager().getDefaultDisplay().getHeight();
         // Set the video surface to match the aspect ratios
         ViewGroup.LayoutParams layoutParams = context.surfaceView.getLayoutParams();
         // Landscape video fills the screen width and portrait video fills the screen height, each
