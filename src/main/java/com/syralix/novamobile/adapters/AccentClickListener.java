@@ -27,11 +27,11 @@ class AccentClickListener implements View.OnClickListener
     public void onClick( View v )
     {
         // The list is rebuilt from the current array on each tap.
-        ArrayList<Article> show = new ArrayList<Article>();
+        ArrayList<Article> accents = new ArrayList<Article>();
         for ( Article article : adapter.articles )
-            show.add( article );
+            accents.add( article );
 
-        ArticlesPagerFragment frag = ArticlesPagerFragment.newInstance( show, (Article)adapter.getItem( position ) );
+        ArticlesPagerFragment frag = ArticlesPagerFragment.newInstance( accents, (Article)adapter.getItem( position ) );
 
         // show the Articles Pager
         ((StartActivity)adapter.context).showFragment( frag, "ArticlesPager", true );
