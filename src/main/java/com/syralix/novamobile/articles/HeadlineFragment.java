@@ -24,8 +24,8 @@ public class HeadlineFragment extends Fragment {
     private TextView title;
 
     /**
-     * The list is stored as parcelables, so every element must be Parcelable. onCreate(Bundle) reads back both
-     * values under the same keys.
+     * The list is stored as parcelables, so every element must be Parcelable. onCreate(Bundle)
+     * reads back both values under the same keys.
      */
     public static HeadlineFragment newInstance(ArrayList articles, Article article) {
         HeadlineFragment newHeadlineFragment = new HeadlineFragment();

@@ -26,8 +26,8 @@ public class HeadlinesPagerFragment extends Fragment implements ViewPager.OnPage
     private ViewPager pager;
     private PagerAdapter pagerAdapter;
     /**
-     * This field is static so HeadlineFragment pages can reach it. It is replaced each time onCreate(Bundle)
-     * runs and nulled in onPause(), so readers must check for null.
+     * This field is static so HeadlineFragment pages can reach it. It is replaced each time
+     * onCreate(Bundle) runs and nulled in onPause(), so readers must check for null.
      */
     public static ImageLoader imageLoader;
     private GoogleAnalytics analytics;

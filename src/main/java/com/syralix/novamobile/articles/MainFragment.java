@@ -450,8 +450,8 @@ public class MainFragment extends Fragment {
         kinoNovaLogo.setOnClickListener(new KinoNovaProgramsClickListener(this));
         diemaFamilyLogo.setOnClickListener(new DiemaFamilyProgramsClickListener(this));
         novaSportLogo.setOnClickListener(new NovaSportProgramsClickListener(this));
-        // The accents "more" link uses AccentsClickListener, not an overview listener like the
-        // other rows.
+        // The accents "more" link opens the accents overview; the other rows open the articles
+        // overview for their category.
         accentsMoreView.setOnClickListener(new AccentsClickListener(this));
         programMoreView.setOnClickListener(new ProgramClickListener(this));
         showsMoreView.setOnClickListener(new ShowsClickListener(this));

@@ -145,7 +145,7 @@ public class ProgramFragment extends Fragment {
 
     /**
      * Rebuilds the list for the given channel and day. It keeps items whose getChannel() equals
-     * the channel and whose getWeekday() (the weekday) equals the day, as exact string matches.
+     * the channel and whose getWeekday() equals the day, as exact string matches.
      */
     void showSchedule(String channel, String day) {
 
